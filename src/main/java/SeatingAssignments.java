@@ -1632,7 +1632,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         int nRows2[] = SeatGrid.getSelectedRows();
         int nTableIndex = findLastTable();
 
-        if (nRows1.length > 0 && nRows2.length > 0)
+        if (nRows1.length > 0)
         {
             for(int i = 0; i < nRows1.length; i++)
                 if (GuestGrid.getValueAt(nRows1[i], 0) != null)
@@ -1668,7 +1668,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
                     try
                     {
-                         lstSeatKeys.add(lstGuestKeys.getItem(nRows1[i]), nRows2[nRowL]);
+                         lstSeatKeys.replaceItem(lstGuestKeys.getItem(nRows1[i]), nRows2[nRowL]);
                          sTemp = "update " + sAttUp + " set attseatkey = " + myTable[nLast].key +
                                 " where attkey = " + lstGuestKeys.getItem(nRows1[i]);
                     }catch (Exception ex)
@@ -1696,13 +1696,13 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                         if ((String) SeatGrid.getValueAt(j, 2) == null)
                         {
                             SeatGrid.setValueAt(GuestGrid.getValueAt(nRows1[i], 2), j, 2);
-                            lstSeatKeys.add(lstGuestKeys.getItem(nRows1[i]), j);
+                            lstSeatKeys.replaceItem(lstGuestKeys.getItem(nRows1[i]), j);
                             sTemp = "update " + sAttUp + " set attseatkey = " + myTable[nLast].key +
-                                    " where attkey = " + lstGuestKeys.getItem(i);
+                                    " where attkey = " + lstGuestKeys.getItem(nRows1[i]);
                             sqlCall(1, sTemp);
-                            SO("nOutRows[j]: " + nRows2[j]);
+                            SO("nOutRows[j]: " + j);
                             SO(lstGuestKeys.getItem(i));
-                            sTemp = "update " + sAttUp + " set attseat = '" + SeatGrid.getValueAt(nRows2[j], 1).toString() + "' where attkey = " + lstGuestKeys.getItem(i);
+                            sTemp = "update " + sAttUp + " set attseat = '" + SeatGrid.getValueAt(j, 1).toString() + "' where attkey = " + lstGuestKeys.getItem(nRows1[i]);
                             sqlCall(1, sTemp);
                             GuestGrid.setValueAt("" + nLastTable, nRows1[i], 0);
                             GuestGrid.setValueAt("" + points[j].index, nRows1[i], 1);
@@ -1735,7 +1735,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                         if (nRet == -1)
                         {
                             SeatGrid.setValueAt(GuestGrid.getValueAt(i, 2), j, 2);
-                            lstSeatKeys.add(lstGuestKeys.getItem(i), j);
+                            lstSeatKeys.replaceItem(lstGuestKeys.getItem(i), j);
                             sTemp = "update " + sAttUp + " set attseatkey = " + myTable[nTableIndex].key +
                                     " where attkey = " + lstGuestKeys.getItem(i);
                             sqlCall(1, sTemp);
@@ -1809,7 +1809,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 } else
                 {
                     data2[nSNum - 1][2] = GuestGrid.getValueAt(j, 2).toString();
-                    lstSeatKeys.add(lstGuestKeys.getItem(j), nSNum - 1);
+                    lstSeatKeys.replaceItem(lstGuestKeys.getItem(j), nSNum - 1);
                 }
             }
         }

@@ -1,0 +1,315 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.image.BufferedImage;
+
+import org.junit.jupiter.api.Test;
+
+/** The jobs of an activity seated at tables (activity 1 of the stand-in's data). */
+class TableSeatingTest extends SeatingCase
+{
+  static final int GREEN = 0xFEDE94;
+
+  int rgb(BufferedImage img, int x, int y)
+  {
+    return img.getRGB(x, y) & 0xFFFFFF;
+  }
+
+  @Test
+  void opensWithTablesGuestsAndSummary() throws Exception
+  {
+    open("1");
+    assertEquals(6, applet.GuestGrid.getRowCount());
+    assertEquals("1|1|Adams\\John |Adams\\John ", String.join("|", cell(applet.GuestGrid, 0, 0),
+        cell(applet.GuestGrid, 0, 1), cell(applet.GuestGrid, 0, 2), cell(applet.GuestGrid, 0, 3)));
+    assertEquals("2|1|Baker\\Mary Ann", String.join("|", cell(applet.GuestGrid, 2, 0),
+        cell(applet.GuestGrid, 2, 1), cell(applet.GuestGrid, 2, 2)));
+    assertEquals("Clark\\Peter J;Jr", cell(applet.GuestGrid, 5, 2));
+    assertEquals("Clark\\Peter ;Jr", cell(applet.GuestGrid, 5, 3));
+    assertEquals("", cell(applet.GuestGrid, 3, 0));
+    assertSummary("Maximum Guests: 40", "Guests Registered: 6", "Guests Assigned: 3", "Guests UnAssigned: 3",
+                  "Table Count: 3", "Seats Taken: 3", "Total Seats: 18", "Available Seats: 15");
+
+    // each table at its stored place: room origin (350, 53) plus layposx, layposy
+    BufferedImage img = paint();
+    assertEquals(GREEN, rgb(img, 390, 80));   // table 1, round, at 20, 20
+    assertEquals(GREEN, rgb(img, 470, 80));   // table 2, rectangle, at 100, 20
+    assertEquals(GREEN, rgb(img, 430, 180));  // table 3, square, at 60, 120
+    assertEquals(0xFFFFFF, rgb(img, 430, 120));
+  }
+
+  @Test
+  void newTableStoresAndDrawsTables() throws Exception
+  {
+    open("1");
+    click(applet.bNewTable);
+    assertEquals("4", applet.txtEdit[0].getText());
+    onEdt(() -> {
+      applet.txtEdit[3].setText("2");
+      applet.txtEdit[4].setText("8");
+      applet.choiceShape.select("Round");
+      applet.choiceSource.select(2);
+    });
+    click(applet.bOk);
+    assertEquals("4|Table 4|rnd|8|8|VIP   |60|160;5|Table 5|rnd|8|8|VIP   |60|200;",
+        sql("select laytable, laytblname, layshape, laynumseat, layavail, laysource, layposx, layposy from seatlayout"
+            + " where laylnkkey = ? and laytable > ? order by laytable", 1, "3"));
+    assertTrue(applet.bNewTable.isVisible());
+    assertEquals("Table Count: 5", applet.lblMsg[6].getText());
+    BufferedImage img = paint();
+    assertEquals(GREEN, rgb(img, 430, 220));
+    assertEquals(GREEN, rgb(img, 430, 260));
+
+    click(applet.bNewTable);
+    assertEquals("6", applet.txtEdit[0].getText());
+    click(applet.bCancel);
+    assertFalse(applet.bOk.isVisible());
+    assertTrue(applet.bNewTable.isVisible());
+  }
+
+  @Test
+  void newTableChecksItsFields() throws Exception
+  {
+    open("1");
+    click(applet.bNewTable);
+    String[][] cases = {
+      {"2", "x".repeat(31), "", "The Table Name field cannot exceed 30 characters in length."},
+      {"3", "x", "1", "The # of Tables field must be numeric only."},
+      {"4", "1234", "", "The # of Seats field cannot exceed a length of 3."},
+      {"4", "ab", "8", "The # of Seats field must be numeric only."},
+      {"5", "1x", "0.00", "The Price field must be numeric only."},
+      {"6", "x".repeat(66), "", "The Section field cannot exceed 65 characters in length."}};
+    for (String[] c : cases)
+    {
+      int n = Integer.parseInt(c[0]);
+      onEdt(() -> applet.txtEdit[n].setText(c[1]));
+      assertEquals(c[3], clickForMessage(applet.bOk));
+      onEdt(() -> applet.txtEdit[n].setText(c[2]));
+    }
+    assertEquals("3;", sql("select count(*) from seatlayout where laylnkkey = ?", 1));
+  }
+
+  @Test
+  void clickSelectsTableAndEditTableStoresIt() throws Exception
+  {
+    open("1");
+    assertEquals(0xFFFFFF, rgb(paint(), 450, 93));
+    assertEquals(0, rgb(clickAt(470, 93), 450, 93));  // table 2 outlined
+    assertEquals(2, applet.nLastTable);
+
+    clickAt(390, 80);
+    click(applet.bUpdate);
+    assertEquals("1", applet.txtEdit[0].getText());
+    assertEquals("Head Table", applet.txtEdit[2].getText());
+    assertEquals("8", applet.txtEdit[4].getText());
+    assertEquals("0.00", applet.txtEdit[5].getText());
+    assertEquals("Round", applet.choiceShape.getSelectedItem());
+    assertEquals("VIP Section", applet.choiceSource.getSelectedItem().trim());
+    onEdt(() -> {
+      applet.txtEdit[2].setText("Top Table");
+      applet.txtEdit[4].setText("10");
+      applet.choiceShape.select("Oval");
+    });
+    click(applet.bOk);
+    assertEquals("Top Table|oval|10|8;", sql("select laytblname, layshape, laynumseat, layavail from seatlayout where laykey = ?", 1));
+
+    // fewer seats than guests seated there
+    click(applet.bUpdate);
+    onEdt(() -> applet.txtEdit[4].setText("1"));
+    assertEquals("The number of Assigned Seats for this Table(2) exceeds the # of Seats field(1).\n"
+                 + "Increase the value in the # of Seats field, or remove Guests from this Table.", clickForMessage(applet.bOk));
+    assertEquals("10;", sql("select laynumseat from seatlayout where laykey = ?", 1));
+  }
+
+  @Test
+  void deleteRemovesOnlyTheLastTable() throws Exception
+  {
+    sql("update attendee set attseat = '1', attseatkey = 3 where attkey = 4");
+    open("1");
+    assertEquals("3", cell(applet.GuestGrid, 3, 0));
+    clickAt(470, 93);
+    click(applet.bUpdate);
+    assertEquals("You may only delete the last table created.", clickForMessage(applet.bRemoveTable));
+    assertEquals("3;", sql("select count(*) from seatlayout where laylnkkey = ?", 1));
+
+    clickAt(430, 193);
+    click(applet.bUpdate);
+    click(applet.bRemoveTable);
+    assertEquals("1;2;", sql("select laytable from seatlayout where laylnkkey = ? order by laytable", 1));
+    assertEquals("||0;", sql("select atttable, attseat, attseatkey from attendee where attkey = ?", 4));
+    assertEquals("", cell(applet.GuestGrid, 3, 0));
+    assertEquals("Table Count: 2", applet.lblMsg[6].getText());
+  }
+
+  @Test
+  void dragAndSaveLayoutStoresThePlace() throws Exception
+  {
+    open("1");
+    clickAt(430, 193);
+    dragTo(500, 300);
+    Thread.sleep(5);
+    assertEquals("The layout positions for the tables have been saved.", clickForMessage(applet.bSaveLayout));
+    assertEquals("150|247;", sql("select layposx, layposy from seatlayout where laykey = ?", 3));
+    SeatingAssignments reloaded = open("1");
+    assertEquals(500, reloaded.myTable[3].x);
+    assertEquals(300, reloaded.myTable[3].y);
+  }
+
+  @Test
+  void roomArrowsSeatAndUnseatGuests() throws Exception
+  {
+    open("1");
+    select(applet.GuestGrid, 3);
+    assertEquals("Choose a Table to Assign a Guest.", clickForMessage(applet.bAddGuestToTable));
+    clickAt(430, 193);
+    select(applet.GuestGrid);
+    assertEquals("Select a Guest to Assign a Seat at Table # 3", clickForMessage(applet.bAddGuestToTable));
+
+    select(applet.GuestGrid, 3, 4);
+    click(applet.bAddGuestToTable);
+    assertEquals("4|3|1|3;6|3|2|3;", sql("select attkey, atttable, attseat, attseatkey from attendee where attkey in (4, 6) order by attkey"));
+    assertEquals("3|1|3|2", String.join("|", cell(applet.GuestGrid, 3, 0), cell(applet.GuestGrid, 3, 1),
+        cell(applet.GuestGrid, 4, 0), cell(applet.GuestGrid, 4, 1)));
+    assertEquals("2;", sql("select layavail from seatlayout where laykey = ?", 3));
+
+    select(applet.GuestGrid, 0);
+    click(applet.bRemGuestFromTable);
+    assertEquals("||0;", sql("select atttable, attseat, attseatkey from attendee where attkey = ?", 1));
+    assertEquals("", cell(applet.GuestGrid, 0, 0));
+    select(applet.GuestGrid);
+    assertEquals("Choose a Guest to remove from a Table.", clickForMessage(applet.bRemGuestFromTable));
+  }
+
+  @Test
+  void fullTableRefusesGuestsAndIsMarked() throws Exception
+  {
+    sql("update seatlayout set laynumseat = 1 where laykey = 3");
+    sql("update attendee set attseat = '1', attseatkey = 3 where attkey = 4");
+    open("1");
+    clickAt(430, 193);
+    select(applet.GuestGrid, 4);
+    assertEquals("Table #3 is Full.  Choose another Table to Assign a Guest.", clickForMessage(applet.bAddGuestToTable));
+    assertEquals("0;", sql("select attseatkey from attendee where attkey = ?", 6));
+  }
+
+  /** Clicks the chair of point k in the chair view, then paints. */
+  BufferedImage clickChair(int k) throws Exception
+  {
+    return clickAt(applet.points[k].x + 5, applet.points[k].y + 5);
+  }
+
+  @Test
+  void assignSeatsAtTheChairs() throws Exception
+  {
+    open("1");
+    assertEquals("Choose a Table to Assign Guests.", clickForMessage(applet.bAssign));
+    clickAt(390, 80);
+    click(applet.bAssign);
+    paint();
+    assertEquals("Adams\\John ", applet.points[0].l.getText());
+    assertEquals("Adams\\Susan ", applet.points[1].l.getText());
+    assertEquals("", applet.points[2].l.getText());
+
+    select(applet.GuestGrid, 3);
+    clickChair(2);
+    assertEquals("1|3|1;", sql("select atttable, attseat, attseatkey from attendee where attkey = ?", 4));
+    assertEquals("1|3", cell(applet.GuestGrid, 3, 0) + "|" + cell(applet.GuestGrid, 3, 1));
+    assertEquals("Baker\\Tom ", applet.points[2].l.getText());
+
+    clickChair(2);
+    click(applet.bRemGuest);
+    assertEquals("||0;", sql("select atttable, attseat, attseatkey from attendee where attkey = ?", 4));
+    paint();
+    assertEquals("", applet.points[2].l.getText());
+
+    select(applet.GuestGrid);
+    paint();
+    click(applet.bAddAll);
+    assertEquals("1|1;2|2;4|3;5|5;6|4;", sql("select attkey, attseat from attendee where attseatkey = ? order by attkey", 1));
+    assertEquals("3;", sql("select layavail from seatlayout where laykey = ?", 1));
+
+    click(applet.bRemoveAll);
+    assertEquals("0;", sql("select count(*) from attendee where attseatkey = ?", 1));
+    assertEquals("", cell(applet.GuestGrid, 0, 0));
+
+    click(applet.bClose);
+    assertEquals(0, applet.nMode);
+    assertTrue(applet.bAssign.isVisible());
+    assertFalse(applet.bClose.isVisible());
+  }
+
+  @Test
+  void chairsStandAroundEachShape() throws Exception
+  {
+    for (String sShape : new String[] {"rnd", "oval", "rec", "sqr"})
+    {
+      sql("update seatlayout set layshape = ? where laykey = ?", sShape, 2);
+      open("1");
+      clickAt(470, 93);
+      click(applet.bAssign);
+      BufferedImage img = paint();
+      java.util.Set<java.awt.Point> chairs = new java.util.HashSet<>();
+      for (int k = 0; k < 6; k++)
+      {
+        chairs.add(new java.awt.Point(applet.points[k].x, applet.points[k].y));
+        assertEquals(0, rgb(img, applet.points[k].x, applet.points[k].y + 10), sShape + " chair " + k);
+        assertTrue(applet.points[k].x >= 352 && applet.points[k].x < 648, sShape);
+      }
+      assertEquals(6, chairs.size(), sShape);
+      assertEquals(0, applet.points[6].r.width, sShape);
+      assertEquals("Baker\\Mary Ann", applet.points[0].l.getText(), sShape);
+    }
+  }
+
+  @Test
+  void gridViewSeatsAndFreesGuests() throws Exception
+  {
+    open("1");
+    clickAt(470, 93);
+    click(applet.bAssign);
+    click(applet.bGridView);
+    assertTrue(applet.scrollPaneSeats.isVisible());
+    assertEquals(6, applet.SeatGrid.getRowCount());
+    assertEquals("2|1|Baker\\Mary Ann", cell(applet.SeatGrid, 0, 0) + "|" + cell(applet.SeatGrid, 0, 1) + "|" + cell(applet.SeatGrid, 0, 2));
+
+    select(applet.GuestGrid, 0);
+    select(applet.SeatGrid, 1);
+    assertEquals("You can only choose Guests who do not have a table assignment yet.", clickForMessage(applet.bAddGuest));
+    select(applet.GuestGrid, 3);
+    select(applet.SeatGrid, 0);
+    assertEquals("You can only choose Seats that have not been assigned a Guest.", clickForMessage(applet.bAddGuest));
+
+    select(applet.SeatGrid, 2);
+    click(applet.bAddGuest);
+    assertEquals("2|3|2;", sql("select atttable, attseat, attseatkey from attendee where attkey = ?", 4));
+    assertEquals("Baker\\Tom ", cell(applet.SeatGrid, 2, 2));
+
+    // no seat chosen: the selected guest takes the first empty seat
+    select(applet.GuestGrid, 4);
+    select(applet.SeatGrid);
+    click(applet.bAddGuest);
+    assertEquals("2|2|2;", sql("select atttable, attseat, attseatkey from attendee where attkey = ?", 6));
+    assertEquals("0;", sql("select attseatkey from attendee where attkey = ?", 5));
+
+    select(applet.SeatGrid, 2);
+    click(applet.bRemGuest);
+    assertEquals("||0;", sql("select atttable, attseat, attseatkey from attendee where attkey = ?", 4));
+
+    click(applet.bGridView);
+    assertFalse(applet.scrollPaneSeats.isVisible());
+    assertTrue(applet.bChairMode);
+  }
+
+  @Test
+  void tableOfManySeatsOpensInGridView() throws Exception
+  {
+    sql("update seatlayout set laynumseat = 30 where laykey = ?", 3);
+    open("1");
+    clickAt(430, 193);
+    click(applet.bAssign);
+    assertTrue(applet.scrollPaneSeats.isVisible());
+    assertEquals(30, applet.SeatGrid.getRowCount());
+    assertFalse(applet.bGridView.isEnabled());
+  }
+}
