@@ -2382,7 +2382,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         if (c.equals(bPrintG) && (e.getID() == java.awt.event.MouseEvent.MOUSE_CLICKED))
         {
             try{
-            GuestGrid.print();
+            (bRowMode ? RowGuestGrid : GuestGrid).print();
             }catch (Exception ex){}
             return;
         }

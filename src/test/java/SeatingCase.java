@@ -1,7 +1,10 @@
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -14,6 +17,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -151,6 +155,50 @@ abstract class SeatingCase
       }
     }
     return sb.toString();
+  }
+
+  /** Clicks a print button, answers the JDK's print dialog with Print; returns the page the printer got. */
+  BufferedImage print(Component c) throws Exception
+  {
+    TestPrinter.page = null;
+    SwingUtilities.invokeLater(() -> applet.setButtonAction(event(c, MouseEvent.MOUSE_CLICKED, 1, 1)));
+    long lEnd = System.currentTimeMillis() + 20000;
+    while (TestPrinter.page == null && System.currentTimeMillis() < lEnd)
+    {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing())
+          onEdt(() -> pressPrint(w));
+      Thread.sleep(50);
+    }
+    onEdt(() -> { });
+    assertTrue(TestPrinter.page != null, "nothing printed");
+    return TestPrinter.page;
+  }
+
+  void pressPrint(Container c)
+  {
+    for (Component child : c.getComponents())
+      if (child instanceof JButton && ((JButton) child).getText().equals("Print") && child.isShowing())
+        ((JButton) child).doClick();
+      else if (child instanceof Container)
+        pressPrint((Container) child);
+  }
+
+  /** The printed page is the grid t as the JDK prints a table. */
+  void assertPrinted(JTable t, BufferedImage img) throws Exception
+  {
+    BufferedImage[] expected = new BufferedImage[1];
+    onEdt(() -> {
+      try
+      {
+        expected[0] = TestPrinter.draw(t.getPrintable(JTable.PrintMode.FIT_WIDTH, null, null), TestPrinter.format);
+      }
+      catch (Exception e)
+      {
+        throw new RuntimeException(e);
+      }
+    });
+    assertArrayEquals(expected[0].getRGB(0, 0, 600, 700, null, 0, 600), img.getRGB(0, 0, 600, 700, null, 0, 600));
   }
 
   void assertSummary(String... lines)

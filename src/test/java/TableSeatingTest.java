@@ -1,3 +1,4 @@
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -191,6 +192,76 @@ class TableSeatingTest extends SeatingCase
     select(applet.GuestGrid, 4);
     assertEquals("Table #3 is Full.  Choose another Table to Assign a Guest.", clickForMessage(applet.bAddGuestToTable));
     assertEquals("0;", sql("select attseatkey from attendee where attkey = ?", 6));
+
+    // Print Room: the title, each table at its place, FULL on table 3 alone
+    BufferedImage img = print(applet.bPrintRoom);
+    assertTitle("Room Layout for Activity: Spring Gala Dinner", img);
+    assertEquals(GREEN, rgb(img, 30, 50));
+    assertTrue(reds(img, 60, 140, 40, 25) > 0);
+    assertEquals(0, reds(img, 100, 40, 40, 25));
+  }
+
+  int reds(BufferedImage img, int x, int y, int w, int h)
+  {
+    int n = 0;
+    for (int i = x; i < x + w; i++)
+      for (int j = y; j < y + h; j++)
+        if (rgb(img, i, j) >> 16 > 200 && (rgb(img, i, j) & 0xFFFF) < 0x4040)
+          n++;
+    return n;
+  }
+
+  /** The page's title reads sTitle: compared with the same text drawn alone, right of the tables. */
+  void assertTitle(String sTitle, BufferedImage img)
+  {
+    BufferedImage expected = new BufferedImage(img.getWidth(), img.getHeight(), BufferedImage.TYPE_INT_RGB);
+    java.awt.Graphics2D g = expected.createGraphics();
+    g.setColor(java.awt.Color.white);
+    g.fillRect(0, 0, img.getWidth(), img.getHeight());
+    g.setFont(new java.awt.Font("Serif", java.awt.Font.PLAIN, 20));
+    g.setPaint(java.awt.Color.black);
+    g.drawString(sTitle, 20, 30);
+    assertArrayEquals(expected.getRGB(140, 0, 400, 40, null, 0, 400), img.getRGB(140, 0, 400, 40, null, 0, 400));
+  }
+
+  @Test
+  void printTableDrawsChairsAndGuests() throws Exception
+  {
+    open("1");
+    clickAt(390, 80);
+    click(applet.bAssign);
+    paint();
+    BufferedImage img = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
+    int[] label = new int[3];
+    onEdt(() -> {
+      java.awt.Graphics2D g = img.createGraphics();
+      g.setColor(java.awt.Color.white);
+      g.fillRect(0, 0, 612, 792);
+      applet.new MyPrintable().print(g, new java.awt.print.PageFormat(), 0);
+      label[0] = applet.points[0].labelx;
+      label[1] = applet.points[0].labely;
+      label[2] = applet.points[0].x;
+    });
+    assertTitle("Table Layout for Activity: Spring Gala Dinner Table #1", img);
+    assertEquals(label[2] - 35, label[0]);  // a seated guest's name stands left of the chair
+    int nDark = 0;
+    for (int x = label[0]; x < label[0] + 30; x++)
+      for (int y = label[1] - 9; y < label[1]; y++)
+        if (rgb(img, x, y) == 0)
+          nDark++;
+    assertTrue(nDark > 10);
+    assertEquals(0, rgb(img, applet.points[4].x, applet.points[4].y + 10));  // an empty chair is drawn too
+  }
+
+  @Test
+  void printGuestsAndSeatsHandTheGridsToThePrinter() throws Exception
+  {
+    open("1");
+    assertPrinted(applet.GuestGrid, print(applet.bPrintG));
+    clickAt(470, 93);
+    click(applet.bAssign);
+    click(applet.bGridView);
+    assertPrinted(applet.SeatGrid, print(applet.bPrintS));
   }
 
   /** Clicks the chair of point k in the chair view, then paints. */
