@@ -1882,6 +1882,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             bRemoveAll.setVisible(true);
             bPrintS.setVisible(false);
             lblGrid.setText("This Activity is set to Stadium (Row) Seating.");
+            lblGrid.setBounds(352, 30, 294, 20);
             lblGrid.setVisible(true);
         }
         catch(Exception e) { }

@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,6 +19,7 @@ class RowSeatingTest extends SeatingCase
   {
     open("2");
     assertEquals("This Activity is set to Stadium (Row) Seating.", applet.lblGrid.getText());
+    assertTrue(applet.lblGrid.isShowing() && applet.lblGrid.getWidth() > 250);
     assertEquals("1|8;2|5;", rows());
     assertEquals(6, applet.RowGuestGrid.getRowCount());
     assertEquals("1|Adams\\John |Adams\\John ", cell(applet.RowGuestGrid, 0, 0) + "|" + cell(applet.RowGuestGrid, 0, 1)
