@@ -157,7 +157,7 @@ abstract class SeatingCase
     return sb.toString();
   }
 
-  /** Clicks a print button, answers the JDK's print dialog with Print; returns the page the printer got. */
+  /** Clicks a print button, answers the JDK's print dialog with the test printer and Print; returns the page the printer got. */
   BufferedImage print(Component c) throws Exception
   {
     TestPrinter.page = null;
@@ -178,7 +178,9 @@ abstract class SeatingCase
   void pressPrint(Container c)
   {
     for (Component child : c.getComponents())
-      if (child instanceof JButton && ((JButton) child).getText().equals("Print") && child.isShowing())
+      if (child instanceof javax.swing.JComboBox)
+        ((javax.swing.JComboBox<?>) child).setSelectedItem(TestPrinter.NAME);
+      else if (child instanceof JButton && ((JButton) child).getText().equals("Print") && child.isShowing())
         ((JButton) child).doClick();
       else if (child instanceof Container)
         pressPrint((Container) child);
@@ -198,7 +200,9 @@ abstract class SeatingCase
         throw new RuntimeException(e);
       }
     });
-    assertArrayEquals(expected[0].getRGB(0, 0, 600, 700, null, 0, 600), img.getRGB(0, 0, 600, 700, null, 0, 600));
+    int w = img.getWidth();
+    int h = img.getHeight();
+    assertArrayEquals(expected[0].getRGB(0, 0, w, h, null, 0, w), img.getRGB(0, 0, w, h, null, 0, w));
   }
 
   void assertSummary(String... lines)

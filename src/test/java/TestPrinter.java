@@ -28,6 +28,7 @@ import javax.print.event.PrintServiceAttributeListener;
 /** A printer for the tests, found by the JDK's printing: it draws the first page it gets onto an image. */
 public class TestPrinter extends PrintServiceLookup implements PrintService
 {
+  static final String NAME = "Test Printer";
   static volatile BufferedImage page;
   static volatile PageFormat format;
 
@@ -46,7 +47,7 @@ public class TestPrinter extends PrintServiceLookup implements PrintService
   public MultiDocPrintService[] getMultiDocPrintServices(DocFlavor[] flavors, AttributeSet attributes) { return new MultiDocPrintService[0]; }
   public PrintService getDefaultPrintService() { return this; }
 
-  public String getName() { return "Test Printer"; }
+  public String getName() { return NAME; }
   public void addPrintServiceAttributeListener(PrintServiceAttributeListener listener) { }
   public void removePrintServiceAttributeListener(PrintServiceAttributeListener listener) { }
   public PrintServiceAttributeSet getAttributes() { return new HashPrintServiceAttributeSet(); }
