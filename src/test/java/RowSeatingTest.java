@@ -134,6 +134,9 @@ class RowSeatingTest extends SeatingCase
     select(applet.RowGuestGrid, 0);
     assertEquals("Select a Row to remove Guests from.", clickForMessage(applet.bRemGuest));
     select(applet.RowSeatGrid, 0);
+    select(applet.RowGuestGrid);
+    assertEquals("Select Assigned Guests to be removed from a row.", clickForMessage(applet.bRemGuest));
+    select(applet.RowGuestGrid, 0);
     click(applet.bRemGuest);
     assertEquals("|0;", sql("select attrow, attseatkey from attendee where attkey = ?", 7));
     assertEquals("1|9;2|5;", rows());

@@ -95,6 +95,7 @@ class TableSeatingTest extends SeatingCase
   void clickSelectsTableAndEditTableStoresIt() throws Exception
   {
     open("1");
+    assertEquals("Choose a Table to Edit.", clickForMessage(applet.bUpdate));
     assertEquals(0xFFFFFF, rgb(paint(), 450, 93));
     assertEquals(0, rgb(clickAt(470, 93), 450, 93));  // table 2 outlined
     assertEquals(2, applet.nLastTable);
@@ -147,6 +148,10 @@ class TableSeatingTest extends SeatingCase
   void dragAndSaveLayoutStoresThePlace() throws Exception
   {
     open("1");
+    assertEquals("Click on a Table to change it's location.", message(() -> {
+      for (java.awt.event.MouseMotionListener l : applet.getMouseMotionListeners())
+        l.mouseDragged(event(applet, java.awt.event.MouseEvent.MOUSE_DRAGGED, 500, 300));
+    }));
     clickAt(430, 193);
     dragTo(500, 300);
     Thread.sleep(5);
@@ -180,6 +185,29 @@ class TableSeatingTest extends SeatingCase
     assertEquals("", cell(applet.GuestGrid, 0, 0));
     select(applet.GuestGrid);
     assertEquals("Choose a Guest to remove from a Table.", clickForMessage(applet.bRemGuestFromTable));
+  }
+
+  @Test
+  void seatTypedInTheGridIsCheckedAtTheTable() throws Exception
+  {
+    open("1");
+    clickAt(470, 93);
+    onEdt(() -> {
+      applet.GuestGrid.setValueAt("2", 3, 0);
+      applet.GuestGrid.setValueAt("1", 3, 1);
+    });
+    select(applet.GuestGrid, 3);
+    assertEquals("Seat 1 at Table # 2 is already taken. The guest was assigned to seat 2", clickForMessage(applet.bAddGuestToTable));
+    assertEquals("2|2|2;", sql("select atttable, attseat, attseatkey from attendee where attkey = ?", 4));
+
+    onEdt(() -> {
+      applet.GuestGrid.setValueAt("2", 4, 0);
+      applet.GuestGrid.setValueAt("9", 4, 1);
+    });
+    select(applet.GuestGrid, 4);
+    assertEquals("The seat # 9 doesn't exist on Table # 2", clickForMessage(applet.bAddGuestToTable));
+    assertEquals("0;", sql("select attseatkey from attendee where attkey = ?", 6));
+    assertEquals("", cell(applet.GuestGrid, 4, 0));
   }
 
   @Test
