@@ -59,6 +59,14 @@ abstract class SeatingCase
     SwingUtilities.invokeAndWait(r);
   }
 
+  /** Reads what a paint on the EDT may be changing, on the EDT. */
+  <T> T edt(java.util.concurrent.Callable<T> c) throws Exception
+  {
+    java.util.concurrent.FutureTask<T> f = new java.util.concurrent.FutureTask<>(c);
+    SwingUtilities.invokeAndWait(f);
+    return f.get();
+  }
+
   MouseEvent event(Component c, int nId, int x, int y)
   {
     return new MouseEvent(c, nId, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1);

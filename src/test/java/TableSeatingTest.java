@@ -260,7 +260,7 @@ class TableSeatingTest extends SeatingCase
     click(applet.bAssign);
     paint();
     BufferedImage img = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
-    int[] label = new int[3];
+    int[] label = new int[5];
     onEdt(() -> {
       java.awt.Graphics2D g = img.createGraphics();
       g.setColor(java.awt.Color.white);
@@ -269,6 +269,8 @@ class TableSeatingTest extends SeatingCase
       label[0] = applet.points[0].labelx;
       label[1] = applet.points[0].labely;
       label[2] = applet.points[0].x;
+      label[3] = applet.points[4].x;
+      label[4] = applet.points[4].y;
     });
     assertTitle("Table Layout for Activity: Spring Gala Dinner Table #1", img);
     assertEquals(label[2] - 35, label[0]);  // a seated guest's name stands left of the chair
@@ -278,7 +280,7 @@ class TableSeatingTest extends SeatingCase
         if (rgb(img, x, y) == 0)
           nDark++;
     assertTrue(nDark > 10);
-    assertEquals(0, rgb(img, applet.points[4].x, applet.points[4].y + 10));  // an empty chair is drawn too
+    assertEquals(0, rgb(img, label[3], label[4] + 10));  // an empty chair is drawn too
   }
 
   @Test
@@ -295,7 +297,13 @@ class TableSeatingTest extends SeatingCase
   /** Clicks the chair of point k in the chair view, then paints. */
   BufferedImage clickChair(int k) throws Exception
   {
-    return clickAt(applet.points[k].x + 5, applet.points[k].y + 5);
+    java.awt.Point p = edt(() -> new java.awt.Point(applet.points[k].x, applet.points[k].y));
+    return clickAt(p.x + 5, p.y + 5);
+  }
+
+  String chair(int k) throws Exception
+  {
+    return edt(() -> applet.points[k].l.getText());
   }
 
   @Test
@@ -306,21 +314,21 @@ class TableSeatingTest extends SeatingCase
     clickAt(390, 80);
     click(applet.bAssign);
     paint();
-    assertEquals("Adams\\John ", applet.points[0].l.getText());
-    assertEquals("Adams\\Susan ", applet.points[1].l.getText());
-    assertEquals("", applet.points[2].l.getText());
+    assertEquals("Adams\\John ", chair(0));
+    assertEquals("Adams\\Susan ", chair(1));
+    assertEquals("", chair(2));
 
     select(applet.GuestGrid, 3);
     clickChair(2);
     assertEquals("1|3|1;", sql("select atttable, attseat, attseatkey from attendee where attkey = ?", 4));
     assertEquals("1|3", cell(applet.GuestGrid, 3, 0) + "|" + cell(applet.GuestGrid, 3, 1));
-    assertEquals("Baker\\Tom ", applet.points[2].l.getText());
+    assertEquals("Baker\\Tom ", chair(2));
 
     clickChair(2);
     click(applet.bRemGuest);
     assertEquals("||0;", sql("select atttable, attseat, attseatkey from attendee where attkey = ?", 4));
     paint();
-    assertEquals("", applet.points[2].l.getText());
+    assertEquals("", chair(2));
 
     select(applet.GuestGrid);
     paint();
@@ -351,13 +359,15 @@ class TableSeatingTest extends SeatingCase
       java.util.Set<java.awt.Point> chairs = new java.util.HashSet<>();
       for (int k = 0; k < 6; k++)
       {
-        chairs.add(new java.awt.Point(applet.points[k].x, applet.points[k].y));
-        assertEquals(0, rgb(img, applet.points[k].x, applet.points[k].y + 10), sShape + " chair " + k);
-        assertTrue(applet.points[k].x >= 352 && applet.points[k].x < 648, sShape);
+        int n = k;
+        java.awt.Point p = edt(() -> new java.awt.Point(applet.points[n].x, applet.points[n].y));
+        chairs.add(p);
+        assertEquals(0, rgb(img, p.x, p.y + 10), sShape + " chair " + k);
+        assertTrue(p.x >= 352 && p.x < 648, sShape);
       }
       assertEquals(6, chairs.size(), sShape);
-      assertEquals(0, applet.points[6].r.width, sShape);
-      assertEquals("Baker\\Mary Ann", applet.points[0].l.getText(), sShape);
+      assertEquals(0, (int) edt(() -> applet.points[6].r.width), sShape);
+      assertEquals("Baker\\Mary Ann", chair(0), sShape);
     }
   }
 
