@@ -114,12 +114,13 @@ abstract class SeatingCase
     return paint();
   }
 
-  void dragTo(int x, int y) throws Exception
+  /** A mouse drag on the applet to x, y, to be run on the EDT. */
+  Runnable drag(int x, int y)
   {
-    onEdt(() -> {
+    return () -> {
       for (MouseMotionListener l : applet.getMouseMotionListeners())
         l.mouseDragged(event(applet, MouseEvent.MOUSE_DRAGGED, x, y));
-    });
+    };
   }
 
   BufferedImage paint() throws Exception

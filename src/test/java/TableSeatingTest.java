@@ -148,12 +148,9 @@ class TableSeatingTest extends SeatingCase
   void dragAndSaveLayoutStoresThePlace() throws Exception
   {
     open("1");
-    assertEquals("Click on a Table to change it's location.", message(() -> {
-      for (java.awt.event.MouseMotionListener l : applet.getMouseMotionListeners())
-        l.mouseDragged(event(applet, java.awt.event.MouseEvent.MOUSE_DRAGGED, 500, 300));
-    }));
+    assertEquals("Click on a Table to change it's location.", message(drag(500, 300)));
     clickAt(430, 193);
-    dragTo(500, 300);
+    onEdt(drag(500, 300));
     Thread.sleep(5);
     assertEquals("The layout positions for the tables have been saved.", clickForMessage(applet.bSaveLayout));
     assertEquals("150|247;", sql("select layposx, layposy from seatlayout where laykey = ?", 3));
