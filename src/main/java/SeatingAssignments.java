@@ -1503,7 +1503,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                     catch(Exception e) { }
                     GuestGrid.setValueAt("", n, 0);
                     GuestGrid.setValueAt("", n, 1);
-                    SeatGrid.setValueAt("", nRow, 2);
+                    SeatGrid.setValueAt(null, nRow, 2);
                     myTable[nTableIndex].avail++;
                 }
             }

@@ -42,6 +42,11 @@ abstract class SeatingCase
   @AfterEach
   void stop() throws Exception
   {
+    SwingUtilities.invokeAndWait(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog)
+          w.dispose();  // a message left open by a failed test
+    });
     for (SeatingAssignments a : opened)
       SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(a).dispose());
     server.close();

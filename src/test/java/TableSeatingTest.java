@@ -398,9 +398,18 @@ class TableSeatingTest extends SeatingCase
     assertEquals("2|2|2;", sql("select atttable, attseat, attseatkey from attendee where attkey = ?", 6));
     assertEquals("0;", sql("select attseatkey from attendee where attkey = ?", 5));
 
-    select(applet.SeatGrid, 2);
+    select(applet.SeatGrid, 1, 2);
     click(applet.bRemGuest);
-    assertEquals("||0;", sql("select atttable, attseat, attseatkey from attendee where attkey = ?", 4));
+    assertEquals("4||0;6||0;", sql("select attkey, attseat, attseatkey from attendee where attkey in (4, 6) order by attkey"));
+
+    // the freed seats take guests again: the one chosen, then the first empty one
+    select(applet.GuestGrid, 3);
+    select(applet.SeatGrid, 2);
+    click(applet.bAddGuest);
+    select(applet.GuestGrid, 4);
+    select(applet.SeatGrid);
+    click(applet.bAddGuest);
+    assertEquals("4|3|2;6|2|2;", sql("select attkey, attseat, attseatkey from attendee where attkey in (4, 6) order by attkey"));
 
     click(applet.bGridView);
     assertFalse(applet.scrollPaneSeats.isVisible());
