@@ -3399,9 +3399,6 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 if (nTemp > 0 && nTemp2 > 0)  // table and seat number are given
                 {
                     int n = findGuest(GuestGrid.getValueAt(nRow, 2).toString());
-                    sTemp = "update " + sAttUp + " set attseatkey = " + myTable[nTableIndex].key +
-                            " where attkey = " + lstGuestKeys.getItem(n);
-                    sqlCall(1, sTemp);
                     GuestGrid.setValueAt("" + myTable[nTableIndex].number, nRow, 0);
 
                     if (bOracle)
@@ -3431,7 +3428,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                     int nStart = 0;
 
                     // finds the first gap in the taken seat numbers
-                    while (bFound && (
+                    while ((
                             (nPos = sTemp2.indexOf("\r\n", nStart)) > -1))
                     {
                         sTemp = getColumn(sTemp2.substring(nStart, nStart + nPos - nStart), 0);
@@ -3445,20 +3442,20 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                           sTemp = "select attseat from " + sAttUp + " where attkey = " + lstGuestKeys.getItem(n);
                           sTemp = sqlCall(1, sTemp).trim();
 
-                          if (sTemp.equalsIgnoreCase("" + nTemp2))
+                          if (sTemp.equalsIgnoreCase("" + nTemp2) && nTemp == myTable[nTableIndex].number)
                              bSameSeat = true;
                           else
                              bSeatFree = false;  // seat is taken by another guest
                         }
 
-                        if (nCol == nNextSeat && nCol > 0)
+                        if (bFound && nCol == nNextSeat && nCol > 0)
                         {
-                            nStart = nPos + 2;
                             nNextSeat++;
                         } else
                         {
                             bFound = false;
                         }
+                        nStart = nPos + 2;
                     }
 
                     if (bSeatFree)
@@ -3469,6 +3466,9 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                     if (nNextSeat == 0)
                        nNextSeat++;
 
+                    sTemp = "update " + sAttUp + " set attseatkey = " + myTable[nTableIndex].key +
+                            " where attkey = " + lstGuestKeys.getItem(n);
+                    sqlCall(1, sTemp);
                     sTemp = "update " + sAttUp + " set attseat = '" + nNextSeat + "' where attkey = " + lstGuestKeys.getItem(n);
                     sqlCall(1, sTemp);
                     GuestGrid.setValueAt("" + nNextSeat, nRow, 1);

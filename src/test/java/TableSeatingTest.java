@@ -176,6 +176,12 @@ class TableSeatingTest extends SeatingCase
         cell(applet.GuestGrid, 4, 0), cell(applet.GuestGrid, 4, 1)));
     assertEquals("2;", sql("select layavail from seatlayout where laykey = ?", 3));
 
+    // a seated guest moved to a table where his seat is taken gets its first free seat
+    clickAt(470, 93);
+    select(applet.GuestGrid, 0);
+    assertEquals("Seat 1 at Table # 2 is already taken. The guest was assigned to seat 2", clickForMessage(applet.bAddGuestToTable));
+    assertEquals("1|2;3|1;", sql("select attkey, attseat from attendee where attseatkey = ? order by attkey", 2));
+
     select(applet.GuestGrid, 0);
     click(applet.bRemGuestFromTable);
     assertEquals("||0;", sql("select atttable, attseat, attseatkey from attendee where attkey = ?", 1));
