@@ -348,19 +348,24 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 return (NO_SUCH_PAGE);
 
             Graphics2D g2 = (Graphics2D) g;
+            g2.translate(pf.getImageableX(), pf.getImageableY());
             g2.setFont(new Font("Serif", Font.PLAIN, 20));
             g2.setPaint(java.awt.Color.black);
 
+            String sTitle;
             if (nMode == ROW)
             {
-                g2.drawString("Table Layout for Activity: " + getColumn(sqlCall(1, "select actvname from " + sActvRead + " where actvkey = " + csActivityKey), 0) + " Table #" + myTable[nLastTable].number, 20, 30);
+                sTitle = "Table Layout for Activity: " + getColumn(sqlCall(1, "select actvname from " + sActvRead + " where actvkey = " + csActivityKey), 0) + " Table #" + myTable[nLastTable].number;
             }
             else
             {
-                g2.drawString("Room Layout for Activity: " + getColumn(sqlCall(1, "select actvname from " + sActvRead + " where actvkey = " + csActivityKey), 0), 20, 30);
+                sTitle = "Room Layout for Activity: " + getColumn(sqlCall(1, "select actvname from " + sActvRead + " where actvkey = " + csActivityKey), 0);
             }
+            while (g2.getFontMetrics().stringWidth(sTitle) > pf.getImageableWidth() - 20)  // the title fits the page
+                g2.setFont(g2.getFont().deriveFont(g2.getFont().getSize2D() - 1));
+            g2.drawString(sTitle, 20, 30);
             g2.setFont(new Font("Serif", Font.PLAIN, 10));
-            g2.draw(new Rectangle2D.Double(pf.getImageableX(), pf.getImageableY() + 40.0D, pf.getImageableWidth(), pf.getImageableHeight() - 40.0D)); // draw border
+            g2.draw(new Rectangle2D.Double(0.0D, 40.0D, pf.getImageableWidth(), pf.getImageableHeight() - 40.0D)); // draw border
 
             if (nMode == ROW)
             {
@@ -640,6 +645,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             }
             else
             {
+            g2.translate(0, 40);  // the room inside the border
             TableDetails tempTable[] = new TableDetails[1];
             tempTable[0] = new TableDetails();
 

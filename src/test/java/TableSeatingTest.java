@@ -224,12 +224,12 @@ class TableSeatingTest extends SeatingCase
     assertEquals("Table #3 is Full.  Choose another Table to Assign a Guest.", clickForMessage(applet.bAddGuestToTable));
     assertEquals("0;", sql("select attseatkey from attendee where attkey = ?", 6));
 
-    // Print Room: the title, each table at its place, FULL on table 3 alone
-    BufferedImage img = print(applet.bPrintRoom);
+    // Print Room, on the paper: the title, each table at its place in the border, FULL on table 3 alone
+    BufferedImage img = paper(print(applet.bPrintRoom), TestPrinter.format);
     assertTitle("Room Layout for Activity: Spring Gala Dinner", img);
-    assertEquals(GREEN, rgb(img, 30, 50));
-    assertTrue(reds(img, 60, 140, 40, 25) > 0);
-    assertEquals(0, reds(img, 100, 40, 40, 25));
+    assertEquals(GREEN, rgb(img, 30, 90));
+    assertTrue(reds(img, 60, 180, 40, 25) > 0);
+    assertEquals(0, reds(img, 100, 80, 40, 25));
   }
 
   int reds(BufferedImage img, int x, int y, int w, int h)
@@ -242,17 +242,26 @@ class TableSeatingTest extends SeatingCase
     return n;
   }
 
-  /** The page's title reads sTitle: compared with the same text drawn alone, right of the tables. */
+  /** What of a printed page reaches the paper: its imageable area, from that area's origin. */
+  BufferedImage paper(BufferedImage img, java.awt.print.PageFormat pf)
+  {
+    return img.getSubimage((int) pf.getImageableX(), (int) pf.getImageableY(), (int) pf.getImageableWidth(), (int) pf.getImageableHeight());
+  }
+
+  /** The paper's title reads sTitle, whole: compared with the same text drawn alone, made smaller until it fits. */
   void assertTitle(String sTitle, BufferedImage img)
   {
-    BufferedImage expected = new BufferedImage(img.getWidth(), img.getHeight(), BufferedImage.TYPE_INT_RGB);
+    int w = img.getWidth();
+    BufferedImage expected = new BufferedImage(w, 40, BufferedImage.TYPE_INT_RGB);
     java.awt.Graphics2D g = expected.createGraphics();
     g.setColor(java.awt.Color.white);
-    g.fillRect(0, 0, img.getWidth(), img.getHeight());
+    g.fillRect(0, 0, w, 40);
     g.setFont(new java.awt.Font("Serif", java.awt.Font.PLAIN, 20));
+    while (g.getFontMetrics().stringWidth(sTitle) > w - 20)
+      g.setFont(g.getFont().deriveFont(g.getFont().getSize2D() - 1));
     g.setPaint(java.awt.Color.black);
     g.drawString(sTitle, 20, 30);
-    assertArrayEquals(expected.getRGB(140, 0, 400, 40, null, 0, 400), img.getRGB(140, 0, 400, 40, null, 0, 400));
+    assertArrayEquals(expected.getRGB(0, 0, w, 40, null, 0, w), img.getRGB(0, 0, w, 40, null, 0, w));
   }
 
   @Test
@@ -262,19 +271,17 @@ class TableSeatingTest extends SeatingCase
     clickAt(390, 80);
     click(applet.bAssign);
     paint();
-    BufferedImage img = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
+    java.awt.print.PageFormat pf = java.awt.print.PrinterJob.getPrinterJob().defaultPage();
     int[] label = new int[5];
-    onEdt(() -> {
-      java.awt.Graphics2D g = img.createGraphics();
-      g.setColor(java.awt.Color.white);
-      g.fillRect(0, 0, 612, 792);
-      applet.new MyPrintable().print(g, new java.awt.print.PageFormat(), 0);
+    BufferedImage img = paper(edt(() -> {
+      BufferedImage page = TestPrinter.draw(applet.new MyPrintable(), pf);
       label[0] = applet.points[0].labelx;
       label[1] = applet.points[0].labely;
       label[2] = applet.points[0].x;
       label[3] = applet.points[4].x;
       label[4] = applet.points[4].y;
-    });
+      return page;
+    }), pf);
     assertTitle("Table Layout for Activity: Spring Gala Dinner Table #1", img);
     assertEquals(label[2] - 35, label[0]);  // a seated guest's name stands left of the chair
     int nDark = 0;

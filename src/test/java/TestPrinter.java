@@ -25,7 +25,7 @@ import javax.print.event.PrintJobAttributeListener;
 import javax.print.event.PrintJobListener;
 import javax.print.event.PrintServiceAttributeListener;
 
-/** A printer for the tests, found by the JDK's printing: it draws the first page it gets onto an image. */
+/** A printer for the tests, found by the JDK's printing: it draws the first page it gets onto an image, clipped to the page's imageable area. */
 public class TestPrinter extends PrintServiceLookup implements PrintService
 {
   static final String NAME = "Test Printer";
@@ -38,6 +38,7 @@ public class TestPrinter extends PrintServiceLookup implements PrintService
     Graphics2D g = img.createGraphics();
     g.setColor(Color.white);
     g.fillRect(0, 0, img.getWidth(), img.getHeight());
+    g.clip(new java.awt.geom.Rectangle2D.Double(pf.getImageableX(), pf.getImageableY(), pf.getImageableWidth(), pf.getImageableHeight()));  // as the paper takes it
     p.print(g, pf, 0);
     return img;
   }
