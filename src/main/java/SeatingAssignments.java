@@ -3481,6 +3481,8 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                     points[nNextSeat].l.setText((String) GuestGrid.getValueAt(nRow, 2));
                     if (!bSameSeat)
                         myTable[nTableIndex].avail--;
+                    if (nTemp != myTable[nTableIndex].number)
+                        myTable[nTemp].avail++;  // the seat left at the guest's old table
                     if (!bSeatFree)
                     {
                         showMessage("Seat " + nTemp2 + " at Table # " + myTable[nTableIndex].number +

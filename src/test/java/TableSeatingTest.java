@@ -169,12 +169,23 @@ class TableSeatingTest extends SeatingCase
     select(applet.GuestGrid);
     assertEquals("Select a Guest to Assign a Seat at Table # 3", clickForMessage(applet.bAddGuestToTable));
 
-    select(applet.GuestGrid, 3, 4);
+    select(applet.GuestGrid, 3, 4, 5);
     click(applet.bAddGuestToTable);
     assertEquals("4|3|1|3;6|3|2|3;", sql("select attkey, atttable, attseat, attseatkey from attendee where attkey in (4, 6) order by attkey"));
     assertEquals("3|1|3|2", String.join("|", cell(applet.GuestGrid, 3, 0), cell(applet.GuestGrid, 3, 1),
         cell(applet.GuestGrid, 4, 0), cell(applet.GuestGrid, 4, 1)));
-    assertEquals("2;", sql("select layavail from seatlayout where laykey = ?", 3));
+    assertEquals("1;", sql("select layavail from seatlayout where laykey = ?", 3));
+
+    // a guest moved off a full table frees its seat there, and may be added back
+    select(applet.GuestGrid, 1);
+    assertEquals("Seat 2 at Table # 3 is already taken. The guest was assigned to seat 4", clickForMessage(applet.bAddGuestToTable));
+    clickAt(390, 93);
+    select(applet.GuestGrid, 1);
+    click(applet.bAddGuestToTable);
+    clickAt(430, 193);
+    select(applet.GuestGrid, 1);
+    click(applet.bAddGuestToTable);
+    assertEquals("4|3;", sql("select attseat, attseatkey from attendee where attkey = ?", 2));
 
     // a seated guest moved to a table where his seat is taken gets its first free seat
     clickAt(470, 93);
