@@ -1,7 +1,7 @@
 /*
  * Stand-in for the event system's web server, whose scripts the seating applet calls under
  * ../../scripts/mill/ of its code base. It answers the applet's four calls (source lookup, SQL,
- * view name, server type) on loopback and runs the SQL it is sent, as sent, against an in-memory
+ * view name, server type) on loopback and runs the SQL it is sent, URL-decoded, against an in-memory
  * H2 database in MODE=MSSQLServer made from stubs/schema.sql and stubs/data.sql.
  */
 import java.io.BufferedReader;
@@ -56,7 +56,7 @@ public class EventServerStandIn implements Runnable
     {
       try (Socket s = server.accept())
       {
-        // the request line is read as the client built it: no URL decoding, ".." left in place
+        // the request line is read as the client built it: ".." left in place, values decoded where they are used
         BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
         String sRequest = in.readLine();
         for (String sHeader = sRequest; sHeader != null && sHeader.length() > 0; sHeader = in.readLine());
@@ -88,7 +88,7 @@ public class EventServerStandIn implements Runnable
     }
     else if (sCall.startsWith("millsys.dll?CallExecuteStatementUser?"))
     {
-      String sSql = sCall.substring(sCall.indexOf("ParamString=") + 12).replace('~', ' ');
+      String sSql = java.net.URLDecoder.decode(sCall.replaceAll(".*[?&]ParamString=([^&]*).*", "$1"), StandardCharsets.UTF_8).replace('~', ' ');
       try (Statement st = db.createStatement())
       {
         if (st.execute(sSql))

@@ -745,11 +745,11 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
     private void checkSeat(int nNumber)
     {
         boolean bFound = false;
+        int nMissingSeat = 0;
 
         for(int i2 = 0; i2 < GuestGrid.getRowCount(); i2++)
         {
             int nTableIndex = 0;
-            int nMissingSeat = 0;
             try
             {
                 nTableIndex = Integer.parseInt(GuestGrid.getValueAt(i2, 0).toString());
@@ -779,10 +779,10 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                         {
                             bFound = true;
                             points[nSeat2].l.setText(GuestGrid.getValueAt(i2, 2).toString());
-                            lstSeatKeys.add(lstGuestKeys.getItem(i2), n);
+                            lstSeatKeys.replaceItem(lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(i2)), nSeat2);
                             try
                             {
-                                points[nSeat2].key = (long)Integer.parseInt(lstGuestKeys.getItem(i2));
+                                points[nSeat2].key = (long)Integer.parseInt(lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(i2)));
                             }
                             catch(Exception e) { }
                         }
@@ -1246,7 +1246,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                             } else
                             if (points[nSeatAdd].l.getText().length() == 0)
                             {
-                                lstSeatKeys.add(sKey, points[nSeatAdd].index);
+                                lstSeatKeys.replaceItem(sKey, nSeatAdd);
 
                                 sTemp = "update " + sAttUp + " set attseatkey = " + myTable[nTableIndex].key +
                                         " where attkey = " + lstGuestKeys.getItem(n);
@@ -1280,13 +1280,13 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 points[nSeatClicked].l.setText((String)GuestGrid.getValueAt(nRows[0], 2));
                 GuestGrid.setValueAt("" + nLastTable, nRows[0], 0);
                 GuestGrid.setValueAt("" + points[nSeatClicked].index, nRows[0], 1);
-                nRow = nRows[0];
+                nRow = GuestGrid.convertRowIndexToModel(nRows[0]);
                 sTemp = "update " + sAttUp + " set attseatkey = " + myTable[nTableIndex].key +
                         " where attkey = " + lstGuestKeys.getItem(nRow);
                 sqlCall(1, sTemp);
                 sTemp = "update " + sAttUp + " set attseat = '" + points[nSeatClicked].index + "' where attkey = " + lstGuestKeys.getItem(nRow);
                 sqlCall(1, sTemp);
-                lstSeatKeys.add(lstGuestKeys.getItem(nRow), nSeatClicked);
+                lstSeatKeys.replaceItem(lstGuestKeys.getItem(nRow), nSeatClicked);
                 myTable[nTableIndex].avail--;
             }
         }
@@ -1421,7 +1421,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 try
                 {
                     nTemp = Integer.parseInt(GuestGrid.getValueAt(i, 0).toString());
-                    sTemp2 = lstGuestKeys.getItem(i);
+                    sTemp2 = lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(i));
 
                 }
                 catch(Exception e) { }
@@ -1462,7 +1462,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             for(int i = 0; i < nRows.length; i++)
             {
                 int n = nRows[i];
-                sTemp = "update " + sAttUp + " set atttable = '', attseat = '', attseatkey = 0 where attkey = " + lstGuestKeys.getItem(n);
+                sTemp = "update " + sAttUp + " set atttable = '', attseat = '', attseatkey = 0 where attkey = " + lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(n));
                 sqlCall(1, sTemp);
                 int nTemp = -1;
                 try
@@ -1504,11 +1504,11 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                     int nTableIndex = -1;
                     try
                     {
-                        nTableIndex = Integer.parseInt(GuestGrid.getValueAt(n, 0).toString());
+                        nTableIndex = Integer.parseInt(GuestGrid.getValueAt(GuestGrid.convertRowIndexToView(n), 0).toString());
                     }
                     catch(Exception e) { }
-                    GuestGrid.setValueAt("", n, 0);
-                    GuestGrid.setValueAt("", n, 1);
+                    GuestGrid.setValueAt("", GuestGrid.convertRowIndexToView(n), 0);
+                    GuestGrid.setValueAt("", GuestGrid.convertRowIndexToView(n), 1);
                     SeatGrid.setValueAt(null, nRow, 2);
                     myTable[nTableIndex].avail++;
                 }
@@ -1518,7 +1518,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         else
         if (nSeatClicked > -1)
         {
-            int nRow = points[nSeatClicked].index;
+            int nRow = nSeatClicked;
             String sTemp2 = lstSeatKeys.getItem(nRow);
             boolean bFound = false;
 
@@ -1537,10 +1537,10 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             {
                 sTemp = "update " + sAttUp + " set atttable = '', attseat = '', attseatkey = 0 where attkey = " + lstSeatKeys.getItem(nRow);
                 sqlCall(1, sTemp);
-                GuestGrid.setValueAt("", n, 0);
-                GuestGrid.setValueAt("", n, 1);
+                GuestGrid.setValueAt("", GuestGrid.convertRowIndexToView(n), 0);
+                GuestGrid.setValueAt("", GuestGrid.convertRowIndexToView(n), 1);
                 points[nRow].l.setText("");
-                lstSeatKeys.add("", nSeatClicked);
+                lstSeatKeys.replaceItem("", nSeatClicked);
 
                 n = findLastTable();
                 if (n > -1)
@@ -1594,7 +1594,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 catch(Exception e) { }
                 if (nNum2 == nNum)
                 {
-                    sTemp = "update " + sAttUp + " set attrow = '', attseatkey = 0 where attkey = " + lstGuestKeys.getItem(i);
+                    sTemp = "update " + sAttUp + " set attrow = '', attseatkey = 0 where attkey = " + lstGuestKeys.getItem(RowGuestGrid.convertRowIndexToModel(i));
                     sqlCall(1, sTemp);
                     RowGuestGrid.setValueAt("", i, 0);
                     myTable[nNum2].avail++;
@@ -1612,7 +1612,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             for(int i = 0; i < nRows2.length; i++)
             {
                 nInRow = nRows2[i];
-                sTemp = "update " + sAttUp + " set attrow = '', attseatkey = 0 where attkey = " + lstGuestKeys.getItem(nInRow);
+                sTemp = "update " + sAttUp + " set attrow = '', attseatkey = 0 where attkey = " + lstGuestKeys.getItem(RowGuestGrid.convertRowIndexToModel(nInRow));
                 sqlCall(1, sTemp);
                 nNum2 = 0;
                 try
@@ -1674,15 +1674,15 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
                     try
                     {
-                         lstSeatKeys.replaceItem(lstGuestKeys.getItem(nRows1[i]), nRows2[nRowL]);
+                         lstSeatKeys.replaceItem(lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(nRows1[i])), nRows2[nRowL]);
                          sTemp = "update " + sAttUp + " set attseatkey = " + myTable[nLast].key +
-                                " where attkey = " + lstGuestKeys.getItem(nRows1[i]);
+                                " where attkey = " + lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(nRows1[i]));
                     }catch (Exception ex)
                     {
                     }
 
                     sqlCall(1, sTemp);
-                    sTemp = "update " + sAttUp + " set attseat = '" + SeatGrid.getValueAt(nRows2[nRowL], 1).toString() + "' where attkey = " + lstGuestKeys.getItem(nRows1[i]);
+                    sTemp = "update " + sAttUp + " set attseat = '" + SeatGrid.getValueAt(nRows2[nRowL], 1).toString() + "' where attkey = " + lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(nRows1[i]));
                     sqlCall(1, sTemp);
                     GuestGrid.setValueAt("" + nLastTable, nRows1[i], 0);
                     GuestGrid.setValueAt(SeatGrid.getValueAt(nRows2[nRowL], 1).toString(), nRows1[i], 1);
@@ -1702,13 +1702,13 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                         if ((String) SeatGrid.getValueAt(j, 2) == null)
                         {
                             SeatGrid.setValueAt(GuestGrid.getValueAt(nRows1[i], 2), j, 2);
-                            lstSeatKeys.replaceItem(lstGuestKeys.getItem(nRows1[i]), j);
+                            lstSeatKeys.replaceItem(lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(nRows1[i])), j);
                             sTemp = "update " + sAttUp + " set attseatkey = " + myTable[nLast].key +
-                                    " where attkey = " + lstGuestKeys.getItem(nRows1[i]);
+                                    " where attkey = " + lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(nRows1[i]));
                             sqlCall(1, sTemp);
                             SO("nOutRows[j]: " + j);
                             SO(lstGuestKeys.getItem(i));
-                            sTemp = "update " + sAttUp + " set attseat = '" + SeatGrid.getValueAt(j, 1).toString() + "' where attkey = " + lstGuestKeys.getItem(nRows1[i]);
+                            sTemp = "update " + sAttUp + " set attseat = '" + SeatGrid.getValueAt(j, 1).toString() + "' where attkey = " + lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(nRows1[i]));
                             sqlCall(1, sTemp);
                             GuestGrid.setValueAt("" + nLastTable, nRows1[i], 0);
                             GuestGrid.setValueAt("" + points[j].index, nRows1[i], 1);
@@ -1741,11 +1741,11 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                         if (nRet == -1)
                         {
                             SeatGrid.setValueAt(GuestGrid.getValueAt(i, 2), j, 2);
-                            lstSeatKeys.replaceItem(lstGuestKeys.getItem(i), j);
+                            lstSeatKeys.replaceItem(lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(i)), j);
                             sTemp = "update " + sAttUp + " set attseatkey = " + myTable[nTableIndex].key +
-                                    " where attkey = " + lstGuestKeys.getItem(i);
+                                    " where attkey = " + lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(i));
                             sqlCall(1, sTemp);
-                            sTemp = "update " + sAttUp + " set attseat = '" + points[j].index + "' where attkey = " + lstGuestKeys.getItem(i);
+                            sTemp = "update " + sAttUp + " set attseat = '" + points[j].index + "' where attkey = " + lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(i));
                             sqlCall(1, sTemp);
                             GuestGrid.setValueAt("" + nLastTable, i, 0);
                             GuestGrid.setValueAt("" + points[j].index, i, 1);
@@ -1804,18 +1804,18 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                         if (data2[n][2] == null)
                         {
                             data2[n][2] = GuestGrid.getValueAt(j, 2).toString();
+                            lstSeatKeys.replaceItem(lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(j)), n);
                             bFound = true;
                         } else
                         {
                             n++;
                         }
-                        lstSeatKeys.add(lstGuestKeys.getItem(j), n);
                     }
 
                 } else
                 {
                     data2[nSNum - 1][2] = GuestGrid.getValueAt(j, 2).toString();
-                    lstSeatKeys.replaceItem(lstGuestKeys.getItem(j), nSNum - 1);
+                    lstSeatKeys.replaceItem(lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(j)), nSNum - 1);
                 }
             }
         }
@@ -2124,6 +2124,11 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             {
                 String sTemp3 = "";
                 int nBefore = Integer.parseInt(txtEdit[0].getText()) + (i - 1);
+                if (myTable[nBefore].number == nBefore)  // a table after the gap has this number
+                {
+                    nMax++;
+                    continue;
+                }
                 if (txtEdit[2].getText().length() == 0)
                 {
                     if (!bRowMode)
@@ -2187,7 +2192,8 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 sCols = sqlCall(1, "select max(laykey) from " + sSeatRead + " where laylnkkey = " + csActivityKey);
 
                 myTable[nBefore].number = nBefore;
-                myTable[nBefore + 1].number = -1;
+                if (myTable[nBefore + 1].number != nBefore + 1)
+                    myTable[nBefore + 1].number = -1;
                 myTable[nBefore].key = Integer.parseInt(getColumn(sCols, 0));
                 myTable[nBefore].count = Integer.parseInt(sT);
                 nLastTable = nBefore;
@@ -2212,7 +2218,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             if (!bRowMode)
             {
                 nAssignedSeats = findLastTable();
-                nTemp = Integer.parseInt(txtEdit[4].getText());
+                nTemp = txtEdit[4].getText().length() == 0 ? 0 : Integer.parseInt(txtEdit[4].getText());
                 if (choiceShapeCodes.getItem(choiceShape.getSelectedIndex()).compareTo("rnd") == 0)
                     myTable[nAssignedSeats].type = ROUND;
                 else
@@ -2302,8 +2308,8 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
             sTemp2 = "update " + sSeatUp + " set " +
                     "laytblname = '" + myReplace(txtEdit[2].getText()) + "'," +
-                    " layshape = '" + choiceShapeCodes.getItem(choiceShape.getSelectedIndex()) + "'," + " laynumseat = " + txtEdit[4].getText() + "," +
-                    " layprice = " + txtEdit[5].getText() + "," + " laysectn = '" + myReplace(txtEdit[6].getText()) + "'," +
+                    " layshape = '" + choiceShapeCodes.getItem(choiceShape.getSelectedIndex()) + "'," + " laynumseat = " + nTemp + "," +
+                    " layprice = " + (txtEdit[5].getText().length() == 0 ? "0.00" : txtEdit[5].getText()) + "," + " laysectn = '" + myReplace(txtEdit[6].getText()) + "'," +
                     " laysource = '" + choiceSourceCodes.getItem(choiceSource.getSelectedIndex()) + "'," +
                     " laycomm = '" + myReplace(txtEdit[8].getText()) + "'," +
                     " layavail = " + myTable[nAssignedSeats].avail + " where laykey = " + myTable[nAssignedSeats].key;
@@ -3478,7 +3484,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                     sTemp = "update " + sAttUp + " set attseat = '" + nNextSeat + "' where attkey = " + lstGuestKeys.getItem(n);
                     sqlCall(1, sTemp);
                     GuestGrid.setValueAt("" + nNextSeat, nRow, 1);
-                    points[nNextSeat].l.setText((String) GuestGrid.getValueAt(nRow, 2));
+                    points[nNextSeat - 1].l.setText((String) GuestGrid.getValueAt(nRow, 2));
                     if (!bSameSeat)
                         myTable[nTableIndex].avail--;
                     if (nTemp != myTable[nTableIndex].number)
@@ -3549,7 +3555,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                     sTemp = "update " + sAttUp + " set attseat = '" + nNextSeat + "' where attkey = " + lstGuestKeys.getItem(n);
                     sqlCall(1, sTemp);
                     GuestGrid.setValueAt("" + nNextSeat, nRow, 1);
-                    points[nNextSeat].l.setText((String) GuestGrid.getValueAt(nRow, 2));
+                    points[nNextSeat - 1].l.setText((String) GuestGrid.getValueAt(nRow, 2));
                     myTable[nTableIndex].avail--;
                 }
                 }
@@ -4235,6 +4241,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         dialog.pack();
         dialog.setVisible(true);
         dialog.setModal(true);
+        dialog.dispose();
         int value = 0;
 
         try
@@ -4295,7 +4302,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                     csUser + "&TableNum=981&Access=&Mode=57&TableValue=";
         }
 
-        mySql = query.replace(' ', '~');
+        mySql = java.net.URLEncoder.encode(query.replace(' ', '~'), java.nio.charset.StandardCharsets.UTF_8);
 
         if (nUse == 1)
         {
@@ -4341,6 +4348,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         } catch (IOException ioexception2)
         {
             System.out.println(ioexception2);
+            return sPass;
         }
         do
         {
@@ -4352,6 +4360,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             } catch (IOException ioexception3)
             {
                 System.out.println(ioexception3);
+                s2 = null;
 
             }
 
@@ -4396,6 +4405,14 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 break;
             }
         } while (true);
+
+        try
+        {
+            dis.close();
+        } catch (IOException ioexception4)
+        {
+            System.out.println(ioexception4);
+        }
 
         if (nUse == 0)
         {

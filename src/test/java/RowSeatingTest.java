@@ -136,7 +136,12 @@ class RowSeatingTest extends SeatingCase
     select(applet.RowSeatGrid, 0);
     select(applet.RowGuestGrid);
     assertEquals("Select Assigned Guests to be removed from a row.", clickForMessage(applet.bRemGuest));
-    select(applet.RowGuestGrid, 0);
+    // the guest grid sorted by name, Z to A: Adams\Susan, then Adams\John, are the last rows
+    onEdt(() -> {
+      applet.RowGuestGrid.getRowSorter().toggleSortOrder(1);
+      applet.RowGuestGrid.getRowSorter().toggleSortOrder(1);
+    });
+    select(applet.RowGuestGrid, 5);
     click(applet.bRemGuest);
     assertEquals("|0;", sql("select attrow, attseatkey from attendee where attkey = ?", 7));
     assertEquals("1|9;2|5;", rows());
@@ -144,7 +149,7 @@ class RowSeatingTest extends SeatingCase
     select(applet.RowSeatGrid, 0);
     click(applet.bRemoveAll);
     assertEquals("0;", sql("select count(*) from attendee where attseatkey = ?", 4));
-    assertEquals("", cell(applet.RowGuestGrid, 1, 0));
+    assertEquals("", cell(applet.RowGuestGrid, 4, 0));
     assertEquals("1|10;2|5;", rows());
   }
 

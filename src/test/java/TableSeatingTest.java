@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -67,6 +68,15 @@ class TableSeatingTest extends SeatingCase
     click(applet.bCancel);
     assertFalse(applet.bOk.isVisible());
     assertTrue(applet.bNewTable.isVisible());
+
+    // a gap in the numbers: the new tables take it, and pass over the numbers of the tables after it
+    sql("delete from seatlayout where laykey = ?", 2);
+    open("1");
+    click(applet.bNewTable);
+    assertEquals("2", applet.txtEdit[0].getText());
+    onEdt(() -> applet.txtEdit[3].setText("2"));
+    click(applet.bOk);
+    assertEquals("1|1;2|8;3|3;4|6;5|7;6|9;", sql("select laytable, laykey from seatlayout where laylnkkey = ? order by laytable", 1));
   }
 
   @Test
@@ -109,12 +119,13 @@ class TableSeatingTest extends SeatingCase
     assertEquals("Round", applet.choiceShape.getSelectedItem());
     assertEquals("VIP Section", applet.choiceSource.getSelectedItem().trim());
     onEdt(() -> {
-      applet.txtEdit[2].setText("Top Table");
+      applet.txtEdit[2].setText("Top & Table");
       applet.txtEdit[4].setText("10");
+      applet.txtEdit[5].setText("");
       applet.choiceShape.select("Oval");
     });
     click(applet.bOk);
-    assertEquals("Top Table|oval|10|8;", sql("select laytblname, layshape, laynumseat, layavail from seatlayout where laykey = ?", 1));
+    assertEquals("Top & Table|oval|10|8;", sql("select laytblname, layshape, laynumseat, layavail from seatlayout where laykey = ?", 1));
 
     // fewer seats than guests seated there
     click(applet.bUpdate);
@@ -193,10 +204,11 @@ class TableSeatingTest extends SeatingCase
     assertEquals("Seat 1 at Table # 2 is already taken. The guest was assigned to seat 2", clickForMessage(applet.bAddGuestToTable));
     assertEquals("1|2;3|1;", sql("select attkey, attseat from attendee where attseatkey = ? order by attkey", 2));
 
-    select(applet.GuestGrid, 0);
+    sortByNameDescending();  // Adams\John is the last row
+    select(applet.GuestGrid, 5);
     click(applet.bRemGuestFromTable);
     assertEquals("||0;", sql("select atttable, attseat, attseatkey from attendee where attkey = ?", 1));
-    assertEquals("", cell(applet.GuestGrid, 0, 0));
+    assertEquals("", cell(applet.GuestGrid, 5, 0));
     select(applet.GuestGrid);
     assertEquals("Choose a Guest to remove from a Table.", clickForMessage(applet.bRemGuestFromTable));
   }
@@ -315,6 +327,39 @@ class TableSeatingTest extends SeatingCase
     assertPrinted(applet.SeatGrid, print(applet.bPrintS));
   }
 
+  void sortByNameDescending() throws Exception
+  {
+    onEdt(() -> {
+      applet.GuestGrid.getRowSorter().toggleSortOrder(2);
+      applet.GuestGrid.getRowSorter().toggleSortOrder(2);
+    });
+  }
+
+  @Test
+  void opensEmptyWhenTheServerBreaksOffItsReplies() throws Exception
+  {
+    try (java.net.ServerSocket s = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress()))
+    {
+      Thread t = new Thread(() -> {
+        while (true)
+          try (java.net.Socket c = s.accept())
+          {
+            c.getInputStream().read(new byte[4096]);
+            c.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n".getBytes());
+          }
+          catch (Exception e)
+          {
+            return;
+          }
+      });
+      t.setDaemon(true);
+      t.start();
+      applet = assertTimeoutPreemptively(java.time.Duration.ofSeconds(30), () -> AppletHost.open(s.getLocalPort(), "tester", "1"));
+      opened.add(applet);
+      assertEquals("Table Count: 0", applet.lblMsg[6].getText());
+    }
+  }
+
   /** Clicks the chair of point k in the chair view, then paints. */
   BufferedImage clickChair(int k) throws Exception
   {
@@ -338,6 +383,10 @@ class TableSeatingTest extends SeatingCase
     assertEquals("Adams\\John ", chair(0));
     assertEquals("Adams\\Susan ", chair(1));
     assertEquals("", chair(2));
+    paint();  // painted again: Remove at an empty chair frees nobody
+    clickChair(2);
+    click(applet.bRemGuest);
+    assertEquals("1;2;", sql("select attkey from attendee where attseatkey = ? order by attkey", 1));
 
     select(applet.GuestGrid, 3);
     clickChair(2);
@@ -351,13 +400,25 @@ class TableSeatingTest extends SeatingCase
     paint();
     assertEquals("", chair(2));
 
+    // the guest grid sorted: Clark\Peter, Clark\Lucy, Baker\Tom, Baker\Mary Ann, Adams\Susan, Adams\John
+    sortByNameDescending();
     select(applet.GuestGrid);
     paint();
     click(applet.bAddAll);
-    assertEquals("1|1;2|2;4|3;5|5;6|4;", sql("select attkey, attseat from attendee where attseatkey = ? order by attkey", 1));
+    assertEquals("1|1;2|2;4|5;5|3;6|4;", sql("select attkey, attseat from attendee where attseatkey = ? order by attkey", 1));
     assertEquals("3;", sql("select layavail from seatlayout where laykey = ?", 1));
 
     click(applet.bRemoveAll);
+    assertEquals("0;", sql("select count(*) from attendee where attseatkey = ?", 1));
+    assertEquals("2;", sql("select attseatkey from attendee where attkey = ?", 3));
+    assertEquals("", cell(applet.GuestGrid, 0, 0));
+
+    select(applet.GuestGrid, 0);
+    clickChair(0);
+    assertEquals("5|1;", sql("select attkey, attseat from attendee where attseatkey = ?", 1));
+    select(applet.GuestGrid);
+    clickChair(0);
+    click(applet.bRemGuest);
     assertEquals("0;", sql("select count(*) from attendee where attseatkey = ?", 1));
     assertEquals("", cell(applet.GuestGrid, 0, 0));
 
@@ -434,6 +495,17 @@ class TableSeatingTest extends SeatingCase
     select(applet.SeatGrid);
     click(applet.bAddGuest);
     assertEquals("4|3|2;6|2|2;", sql("select attkey, attseat, attseatkey from attendee where attkey in (4, 6) order by attkey"));
+
+    sortByNameDescending();  // Clark\Peter is the first row
+    select(applet.GuestGrid, 0);
+    select(applet.SeatGrid, 3);
+    click(applet.bAddGuest);
+    assertEquals("4|2;", sql("select attseat, attseatkey from attendee where attkey = ?", 5));
+    assertEquals("1|1;", sql("select attseat, attseatkey from attendee where attkey = ?", 1));
+    select(applet.SeatGrid, 3);
+    click(applet.bRemGuest);
+    assertEquals("0;", sql("select attseatkey from attendee where attkey = ?", 5));
+    assertEquals("", cell(applet.GuestGrid, 0, 0));
 
     click(applet.bGridView);
     assertFalse(applet.scrollPaneSeats.isVisible());
