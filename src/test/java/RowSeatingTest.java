@@ -137,10 +137,7 @@ class RowSeatingTest extends SeatingCase
     select(applet.RowGuestGrid);
     assertEquals("Select Assigned Guests to be removed from a row.", clickForMessage(applet.bRemGuest));
     // the guest grid sorted by name, Z to A: Adams\Susan, then Adams\John, are the last rows
-    onEdt(() -> {
-      applet.RowGuestGrid.getRowSorter().toggleSortOrder(1);
-      applet.RowGuestGrid.getRowSorter().toggleSortOrder(1);
-    });
+    sortDescending(applet.RowGuestGrid, 1);
     select(applet.RowGuestGrid, 5);
     click(applet.bRemGuest);
     assertEquals("|0;", sql("select attrow, attseatkey from attendee where attkey = ?", 7));

@@ -144,6 +144,15 @@ abstract class SeatingCase
     });
   }
 
+  /** Sorts grid t by a column, Z to A, as two clicks on its header do. */
+  void sortDescending(JTable t, int nColumn) throws Exception
+  {
+    onEdt(() -> {
+      t.getRowSorter().toggleSortOrder(nColumn);
+      t.getRowSorter().toggleSortOrder(nColumn);
+    });
+  }
+
   String cell(JTable t, int r, int c)
   {
     Object o = t.getValueAt(r, c);

@@ -204,7 +204,7 @@ class TableSeatingTest extends SeatingCase
     assertEquals("Seat 1 at Table # 2 is already taken. The guest was assigned to seat 2", clickForMessage(applet.bAddGuestToTable));
     assertEquals("1|2;3|1;", sql("select attkey, attseat from attendee where attseatkey = ? order by attkey", 2));
 
-    sortByNameDescending();  // Adams\John is the last row
+    sortDescending(applet.GuestGrid, 2);  // Adams\John is the last row
     select(applet.GuestGrid, 5);
     click(applet.bRemGuestFromTable);
     assertEquals("||0;", sql("select atttable, attseat, attseatkey from attendee where attkey = ?", 1));
@@ -327,14 +327,6 @@ class TableSeatingTest extends SeatingCase
     assertPrinted(applet.SeatGrid, print(applet.bPrintS));
   }
 
-  void sortByNameDescending() throws Exception
-  {
-    onEdt(() -> {
-      applet.GuestGrid.getRowSorter().toggleSortOrder(2);
-      applet.GuestGrid.getRowSorter().toggleSortOrder(2);
-    });
-  }
-
   @Test
   void opensEmptyWhenTheServerBreaksOffItsReplies() throws Exception
   {
@@ -401,7 +393,7 @@ class TableSeatingTest extends SeatingCase
     assertEquals("", chair(2));
 
     // the guest grid sorted: Clark\Peter, Clark\Lucy, Baker\Tom, Baker\Mary Ann, Adams\Susan, Adams\John
-    sortByNameDescending();
+    sortDescending(applet.GuestGrid, 2);
     select(applet.GuestGrid);
     paint();
     click(applet.bAddAll);
@@ -496,7 +488,7 @@ class TableSeatingTest extends SeatingCase
     click(applet.bAddGuest);
     assertEquals("4|3|2;6|2|2;", sql("select attkey, attseat, attseatkey from attendee where attkey in (4, 6) order by attkey"));
 
-    sortByNameDescending();  // Clark\Peter is the first row
+    sortDescending(applet.GuestGrid, 2);  // Clark\Peter is the first row
     select(applet.GuestGrid, 0);
     select(applet.SeatGrid, 3);
     click(applet.bAddGuest);
