@@ -653,33 +653,33 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             {
                 g2.setColor(greenThing);
 
-                tempTable[0].x = myTable[i].x - 350;
-                tempTable[0].y = myTable[i].y - 53;
+                tempTable[0].x = myTable[i].x - _START_X;
+                tempTable[0].y = myTable[i].y - _START_Y;
 
                 tempTable[0].type = myTable[i].type;
                 tempTable[0].number = myTable[i].number;
 
                 switch (myTable[i].type)
                 {
-                case 0:
+                case RECTANGLE:
                     g2.fill(new java.awt.geom.Rectangle2D.Float((tempTable[0].x + 10) - scrollH.getValue(), tempTable[0].y - scrollV.getValue(), r.width - 20, r.height));
                     g2.setColor(Color.black);
                     g2.drawRect((tempTable[0].x + 10) - scrollH.getValue(), tempTable[0].y - scrollV.getValue(), r.width - 20, r.height);
                     break;
 
-                case 1:
+                case ROUND:
                     g2.fill(new java.awt.geom.Ellipse2D.Float(tempTable[0].x - scrollH.getValue(), tempTable[0].y - scrollV.getValue(), r.width, r.height));
                     g2.setColor(Color.black);
                     g2.drawOval(tempTable[0].x - scrollH.getValue(), tempTable[0].y - scrollV.getValue(), r.width, r.height);
                     break;
 
-                case 3:
+                case OVAL:
                     g2.fill(new java.awt.geom.Ellipse2D.Float((tempTable[0].x + 5) - scrollH.getValue(), tempTable[0].y - scrollV.getValue(), r.width - 10, r.height));
                     g2.setColor(Color.black);
                     g2.drawOval((tempTable[0].x + 5) - scrollH.getValue(), tempTable[0].y - scrollV.getValue(), r.width - 10, r.height);
                     break;
 
-                case 4:
+                case SQUARE:
                     g2.fill(new java.awt.geom.Rectangle2D.Float((tempTable[0].x + 5) - scrollH.getValue(), (tempTable[0].y + 5) - scrollV.getValue(), r.width - 10, r.height - 10));
                     g2.setColor(Color.black);
                     g2.drawRect((tempTable[0].x + 5) - scrollH.getValue(), (tempTable[0].y + 5) - scrollV.getValue(), r.width - 10, r.height - 10);
@@ -2186,7 +2186,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                         "'" + choiceSourceCodes.getItem(choiceSource.getSelectedIndex()) + "'" + "," +
                         "'" + myReplace(txtEdit[8].getText()) + "'" + "," +
                         sT + "," +
-                        (myTable[nBefore].x - 350) + "," + (myTable[nBefore].y - 53) + ")");
+                        (myTable[nBefore].x - _START_X) + "," + (myTable[nBefore].y - _START_Y) + ")");
 
 
                 sCols = sqlCall(1, "select max(laykey) from " + sSeatRead + " where laylnkkey = " + csActivityKey);
@@ -2351,7 +2351,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         if ((lDate - lStart) <= 0L)
             return;
         for(int i = 0; myTable[i].number != -1; i++)
-            sqlCall(1, "update " + sSeatUp + " set layposx = " + (myTable[i].x - 350) + ", layposy = " + (myTable[i].y - 53) + " where laykey = " + myTable[i].key);
+            sqlCall(1, "update " + sSeatUp + " set layposx = " + (myTable[i].x - _START_X) + ", layposy = " + (myTable[i].y - _START_Y) + " where laykey = " + myTable[i].key);
 
         lStart = lDate;
         return;
@@ -3811,7 +3811,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         scrollV.setBounds(628, _START_Y, 20, 327);
         scrollV.setVisible(true);
         scrollV.setUnitIncrement(100);
-        scrollH.setBounds(354, 384, 273, 20);
+        scrollH.setBounds(354, _MAX_Y, 273, 20);
         scrollH.setVisible(true);
         scrollH.setUnitIncrement(100);
 
@@ -4266,10 +4266,10 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         for (int i = 0; i < sEntry.length(); i++)
             switch (sEntry.charAt(i))
             {
-            case 32:
+            case ' ':
                 sTemp += '~';
                 break;
-            case 39:
+            case '\'':
                 sTemp += "''";
                 break;
             default:
