@@ -612,8 +612,8 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                         nTotalC = 0;
                         for(i = 0; i < 360 && nTotalC < nSeatCount; nTotalC++)
                         {
-                            nTX1 = (int)((double)nRadius * Math.cos(Math.toRadians(i)) + (double)nTX);
-                            nTY1 = (int)((double)nRadius * Math.sin(Math.toRadians(i)) + 200.0D + 100.0D);
+                            nTX1 = (int)(nRadius * Math.cos(Math.toRadians(i)) + nTX);
+                            nTY1 = (int)(nRadius * Math.sin(Math.toRadians(i)) + 200.0D + 100.0D);
 
                             points[nTotalC].x = nTX1;
                             points[nTotalC].y = nTY1;
@@ -782,7 +782,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                             lstSeatKeys.replaceItem(lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(i2)), nSeat2);
                             try
                             {
-                                points[nSeat2].key = (long)Integer.parseInt(lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(i2)));
+                                points[nSeat2].key = Integer.parseInt(lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(i2)));
                             }
                             catch(Exception e) { }
                         }
@@ -1699,7 +1699,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 {
                     for(int j = 0; j < SeatGrid.getRowCount(); j++)
                     {
-                        if ((String) SeatGrid.getValueAt(j, 2) == null)
+                        if (SeatGrid.getValueAt(j, 2) == null)
                         {
                             SeatGrid.setValueAt(GuestGrid.getValueAt(nRows1[i], 2), j, 2);
                             lstSeatKeys.replaceItem(lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(nRows1[i])), j);
@@ -2091,8 +2091,8 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         String sTemp2 = txtEdit[5].getText();
         for(int i = 0; i < sTemp2.length() && bIsOkay; i++)
         {
-            Character c = sTemp2.charAt(i);
-            if (c.charValue() == '.' || c.charValue() >= '0' && c.charValue() <= '9')
+            char c = sTemp2.charAt(i);
+            if (c == '.' || c >= '0' && c <= '9')
                 continue;
             bIsOkay = false;
         }
@@ -3171,8 +3171,8 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                     nTNum = 0;
                     for(i = 0; i < 360 && nTNum < nSeatCount; nTNum++)
                     {
-                        nTX1 = (int)((double)nRadius * Math.cos(Math.toRadians(i)) + (double)nTempX);
-                        nTY1 = (int)((double)nRadius * Math.sin(Math.toRadians(i)) + 200.0D);
+                        nTX1 = (int)(nRadius * Math.cos(Math.toRadians(i)) + nTempX);
+                        nTY1 = (int)(nRadius * Math.sin(Math.toRadians(i)) + 200.0D);
 
                         points[nTNum].x = nTX1;
                         points[nTNum].y = nTY1;
