@@ -378,20 +378,17 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
                     g2.setColor(greenThing);
 
-                    Rectangle recttemp = new Rectangle();
 
                     switch (myTable[nLastTable].type)
                     {
                       case RECTANGLE:
                         g2.fill(new java.awt.geom.Rectangle2D.Float(nBoxX, nBoxY, nBoxW - 40, nBoxH));
-                        recttemp.width = nBoxW - 40;
                         break;
                       case ROUND:
                         g2.fill(new java.awt.geom.Ellipse2D.Float(nBoxX - 30, nBoxY, nBoxW, nBoxH));
                         break;
                       case OVAL:
                         g2.fill(new java.awt.geom.Ellipse2D.Float(nBoxX, nBoxY, nBoxW - 40, nBoxH));
-                        recttemp.width = nBoxW - 40;
                         break;
                       case SQUARE:
                         g2.fill(new java.awt.geom.Rectangle2D.Float(nBoxX, nBoxY, nBoxW, nBoxH));
@@ -646,43 +643,42 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             else
             {
             g2.translate(0, 40);  // the room inside the border
-            TableDetails tempTable[] = new TableDetails[1];
-            tempTable[0] = new TableDetails();
+            TableDetails tempTable = new TableDetails();
 
             for(i = 0; myTable[i].number > -1; i++)
             {
                 g2.setColor(greenThing);
 
-                tempTable[0].x = myTable[i].x - _START_X;
-                tempTable[0].y = myTable[i].y - _START_Y;
+                tempTable.x = myTable[i].x - _START_X;
+                tempTable.y = myTable[i].y - _START_Y;
 
-                tempTable[0].type = myTable[i].type;
-                tempTable[0].number = myTable[i].number;
+                tempTable.type = myTable[i].type;
+                tempTable.number = myTable[i].number;
 
                 switch (myTable[i].type)
                 {
                 case RECTANGLE:
-                    g2.fill(new java.awt.geom.Rectangle2D.Float((tempTable[0].x + 10) - scrollH.getValue(), tempTable[0].y - scrollV.getValue(), r.width - 20, r.height));
+                    g2.fill(new java.awt.geom.Rectangle2D.Float((tempTable.x + 10) - scrollH.getValue(), tempTable.y - scrollV.getValue(), r.width - 20, r.height));
                     g2.setColor(Color.black);
-                    g2.drawRect((tempTable[0].x + 10) - scrollH.getValue(), tempTable[0].y - scrollV.getValue(), r.width - 20, r.height);
+                    g2.drawRect((tempTable.x + 10) - scrollH.getValue(), tempTable.y - scrollV.getValue(), r.width - 20, r.height);
                     break;
 
                 case ROUND:
-                    g2.fill(new java.awt.geom.Ellipse2D.Float(tempTable[0].x - scrollH.getValue(), tempTable[0].y - scrollV.getValue(), r.width, r.height));
+                    g2.fill(new java.awt.geom.Ellipse2D.Float(tempTable.x - scrollH.getValue(), tempTable.y - scrollV.getValue(), r.width, r.height));
                     g2.setColor(Color.black);
-                    g2.drawOval(tempTable[0].x - scrollH.getValue(), tempTable[0].y - scrollV.getValue(), r.width, r.height);
+                    g2.drawOval(tempTable.x - scrollH.getValue(), tempTable.y - scrollV.getValue(), r.width, r.height);
                     break;
 
                 case OVAL:
-                    g2.fill(new java.awt.geom.Ellipse2D.Float((tempTable[0].x + 5) - scrollH.getValue(), tempTable[0].y - scrollV.getValue(), r.width - 10, r.height));
+                    g2.fill(new java.awt.geom.Ellipse2D.Float((tempTable.x + 5) - scrollH.getValue(), tempTable.y - scrollV.getValue(), r.width - 10, r.height));
                     g2.setColor(Color.black);
-                    g2.drawOval((tempTable[0].x + 5) - scrollH.getValue(), tempTable[0].y - scrollV.getValue(), r.width - 10, r.height);
+                    g2.drawOval((tempTable.x + 5) - scrollH.getValue(), tempTable.y - scrollV.getValue(), r.width - 10, r.height);
                     break;
 
                 case SQUARE:
-                    g2.fill(new java.awt.geom.Rectangle2D.Float((tempTable[0].x + 5) - scrollH.getValue(), (tempTable[0].y + 5) - scrollV.getValue(), r.width - 10, r.height - 10));
+                    g2.fill(new java.awt.geom.Rectangle2D.Float((tempTable.x + 5) - scrollH.getValue(), (tempTable.y + 5) - scrollV.getValue(), r.width - 10, r.height - 10));
                     g2.setColor(Color.black);
-                    g2.drawRect((tempTable[0].x + 5) - scrollH.getValue(), (tempTable[0].y + 5) - scrollV.getValue(), r.width - 10, r.height - 10);
+                    g2.drawRect((tempTable.x + 5) - scrollH.getValue(), (tempTable.y + 5) - scrollV.getValue(), r.width - 10, r.height - 10);
                     break;
 
                 default:
@@ -691,13 +687,13 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
 
                 if (myTable[i].number < 10)
-                    g2.drawString("" + tempTable[0].number, (tempTable[0].x + r.width / 2) - 3 - scrollH.getValue(), (tempTable[0].y + r.height / 2) + 5 - scrollV.getValue());
+                    g2.drawString("" + tempTable.number, (tempTable.x + r.width / 2) - 3 - scrollH.getValue(), (tempTable.y + r.height / 2) + 5 - scrollV.getValue());
                 else
-                    g2.drawString("" + tempTable[0].number, (tempTable[0].x + r.width / 2) - 7 - scrollH.getValue(), (tempTable[0].y + r.height / 2) + 5 - scrollV.getValue());
+                    g2.drawString("" + tempTable.number, (tempTable.x + r.width / 2) - 7 - scrollH.getValue(), (tempTable.y + r.height / 2) + 5 - scrollV.getValue());
                 if (myTable[i].avail == 0)
                 {
                     g2.setColor(Color.red);
-                    g2.drawString("FULL", (tempTable[0].x + r.width / 2) - 15 - scrollH.getValue(), (tempTable[0].y + r.height) - scrollV.getValue());
+                    g2.drawString("FULL", (tempTable.x + r.width / 2) - 15 - scrollH.getValue(), (tempTable.y + r.height) - scrollV.getValue());
                 }
 
             }
@@ -2881,19 +2877,16 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 nBoxY = 100;
 
                 g2.setColor(greenThing);
-                Rectangle recttemp = new Rectangle();
                 switch (myTable[nLastTable].type)
                 {
                 case RECTANGLE:
                     g2.fill(new Rectangle2D.Float(nBoxX, nBoxY, nBoxW - 40, nBoxH));
-                    recttemp.width = nBoxW - 40;
                     break;
                 case ROUND:
                     g2.fill(new Ellipse2D.Float(nBoxX - 30, nBoxY, nBoxW, nBoxH));
                     break;
                 case OVAL:
                     g2.fill(new Ellipse2D.Float(nBoxX, nBoxY, nBoxW - 40, nBoxH));
-                    recttemp.width = nBoxW - 40;
                     break;
                 case SQUARE:
                     g2.fill(new Rectangle2D.Float(nBoxX, nBoxY, nBoxW, nBoxH));
@@ -4152,15 +4145,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
 
                      protected Transferable createTransferable(JComponent c) {
-                        JTable table = (JTable)c;
-
-                        table.getSelectedRows();
-
-                        StringBuffer sb = new StringBuffer();
-
-                        StringSelection selection = new StringSelection(sb.toString());
-
-                        return selection;
+                        return new StringSelection("");
                   }
 
                 });
@@ -4242,14 +4227,6 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         dialog.setVisible(true);
         dialog.setModal(true);
         dialog.dispose();
-        int value = 0;
-
-        try
-        {
-            value = ((Integer) optionPane.getValue()).intValue();
-        } catch (Exception e)
-        {
-        }
     }
 
     public static final String pad_string(String s, int i)
