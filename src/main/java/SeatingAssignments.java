@@ -196,7 +196,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                                 int nTNum = 0;
                                 java.awt.Component c = e.getComponent();
 
-                                if ((c != bNewTable) && (c != bUpdate) && (c != bAssign) && (c != bOk) && (c != bRemoveTable) && (c != bCancel) && (c != bSaveLayout) && (c != bAddGuest) && (c != bRemGuest) && (c != bAddAll) && (c != bAddGuest) && (c != bRemGuest) && (c != bRemoveAll) && (c != bGridView) && (c != bClose) && (c != bPrintG) && (c != bPrintRoom) && (c != bPrintS) && (c != bMoveSeat) &&  (c != bAddGuestToTable) &&  (c != bRemGuestFromTable) && (!bOk.isVisible())) {
+                                if ((c != bNewTable) && (c != bUpdate) && (c != bAssign) && (c != bOk) && (c != bRemoveTable) && (c != bCancel) && (c != bSaveLayout) && (c != bAddGuest) && (c != bRemGuest) && (c != bAddAll) && (c != bRemoveAll) && (c != bGridView) && (c != bClose) && (c != bPrintG) && (c != bPrintRoom) && (c != bPrintS) && (c != bMoveSeat) &&  (c != bAddGuestToTable) &&  (c != bRemGuestFromTable) && (!bOk.isVisible())) {
                                         do  {
                                                 if ((myTable[nTNum].number <= -1) || (myTable[nTNum].number == nLastTable))
                                                         break;
@@ -204,7 +204,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                                         } while (true);
                                         if (myTable[nTNum].number == -1)
                                                 showMessage("Click on a Table to change it's location.", 1);
-                                        if ((!bChairMode) && (!bChairMode) && (!bEdit) && (myTable[nTNum].number == nLastTable) && (e.getX() >= _START_X) && (e.getX() < _MAX_X) && (e.getY() >= _START_Y) && (e.getY() < 344)) {
+                                        if ((!bChairMode) && (!bEdit) && (myTable[nTNum].number == nLastTable) && (e.getX() >= _START_X) && (e.getX() < _MAX_X) && (e.getY() >= _START_Y) && (e.getY() < 344)) {
                                                 myTable[nTNum].x = (e.getX() + scrollH.getValue()) / 10 * 10;
                                                 myTable[nTNum].y = (e.getY() + scrollV.getValue()) / 10 * 10;
                                                 nLastX = myTable[nTNum].x;
@@ -271,7 +271,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
        {
            java.awt.Component c = e.getComponent();
 
-           if ((c == bNewTable) || (c == bUpdate) || (c == bAssign) || (c == bOk) || (c == bRemoveTable) || (c == bCancel) || (c == bSaveLayout) || (c == bAddGuest) || (c == bRemGuest) || (c == bAddAll) || (c == bAddGuest) || (c == bRemGuest) || (c == bRemoveAll) || (c == bGridView) || (c == bClose) || (c == bPrintG) || (c == bPrintRoom) || (c == bPrintS) || (c == bMoveSeat) || (c == bAddGuestToTable) || (c == bRemGuestFromTable) || (bOk.isVisible()))
+           if ((c == bNewTable) || (c == bUpdate) || (c == bAssign) || (c == bOk) || (c == bRemoveTable) || (c == bCancel) || (c == bSaveLayout) || (c == bAddGuest) || (c == bRemGuest) || (c == bAddAll) || (c == bRemoveAll) || (c == bGridView) || (c == bClose) || (c == bPrintG) || (c == bPrintRoom) || (c == bPrintS) || (c == bMoveSeat) || (c == bAddGuestToTable) || (c == bRemGuestFromTable) || (bOk.isVisible()))
            {
               setButtonAction(e);
               return true;
