@@ -322,7 +322,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
   {
    public int print(java.awt.Graphics g, java.awt.print.PageFormat pf, int pageIndex)
    {
-        java.awt.Color greenThing = java.awt.Color.decode("0xFEDE94");
+        java.awt.Color tableColor = java.awt.Color.decode("0xFEDE94");
         int i;
         int nTemp2;
         int nTemp;
@@ -370,13 +370,13 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             if (nMode == ROW)
             {
                     g2.setColor(Color.black);
-                    g2.setColor(greenThing);
+                    g2.setColor(tableColor);
                     nBoxW = 200;
                     nBoxH = 200;
                     nBoxX = 225;
                     nBoxY = 200;
 
-                    g2.setColor(greenThing);
+                    g2.setColor(tableColor);
 
 
                     switch (myTable[nLastTable].type)
@@ -647,7 +647,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
             for(i = 0; myTable[i].number > -1; i++)
             {
-                g2.setColor(greenThing);
+                g2.setColor(tableColor);
 
                 tempTable.x = myTable[i].x - _START_X;
                 tempTable.y = myTable[i].y - _START_Y;
@@ -2817,7 +2817,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
         SO("nMode = " + nMode);
 
-        java.awt.Color greenThing = java.awt.Color.decode("0xFEDE94");
+        java.awt.Color tableColor = java.awt.Color.decode("0xFEDE94");
 
         int nTemp = 0;
         int nTemp2 = 0;
@@ -2870,13 +2870,13 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 }
 
                 g2.setColor(Color.black);
-                g2.setColor(greenThing);
+                g2.setColor(tableColor);
                 nBoxW = 200;
                 nBoxH = 200;
                 nBoxX = 425;
                 nBoxY = 100;
 
-                g2.setColor(greenThing);
+                g2.setColor(tableColor);
                 switch (myTable[nLastTable].type)
                 {
                 case RECTANGLE:
