@@ -333,8 +333,8 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         int nTX;
         int nTY;
         int nRadius;
-        double dAngle1a = 0.0D;
-        double dAngle1b = 0.0D;
+        double dEndShare = 0.0D;
+        double dSideShare = 0.0D;
         int nTotalC = 0;
         int nTotalL = 0;
         int nTotalR = 0;
@@ -416,23 +416,23 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                             nTemp = (int)(nSeatCount * 0.25D);
                             if ((float)(nSeatCount * 0.25D) == nTemp)
                             {
-                                dAngle1a = 0.25D;
-                                dAngle1b = 0.25D;
+                                dEndShare = 0.25D;
+                                dSideShare = 0.25D;
                             }
                             else
                             {
-                                dAngle1a = 0.2D;
-                                dAngle1b = 0.25D;
+                                dEndShare = 0.2D;
+                                dSideShare = 0.25D;
                             }
                         }
                         else
                         {
-                            dAngle1a = 0.2D;
-                            dAngle1b = 0.3D;
+                            dEndShare = 0.2D;
+                            dSideShare = 0.3D;
                         }
 
-                        nTemp = (int)(nSeatCount * dAngle1a);
-                        if ((float)(nSeatCount * dAngle1a) != nTemp)
+                        nTemp = (int)(nSeatCount * dEndShare);
+                        if ((float)(nSeatCount * dEndShare) != nTemp)
                             nTemp++;
                         nTemp2 = 0;
                         if (myTable[nLastTable].type == SQUARE)
@@ -485,8 +485,8 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                         }
 
 
-                        nTemp = (int)(nSeatCount * dAngle1b);
-                        if ((float)(nSeatCount * dAngle1b) != nTemp)
+                        nTemp = (int)(nSeatCount * dSideShare);
+                        if ((float)(nSeatCount * dSideShare) != nTemp)
                             nTemp++;
                         nTemp2 = nBoxH / (nTemp + 1);
                         nTX = 0;
@@ -520,8 +520,8 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                         }
 
 
-                        nTemp = (int)(nSeatCount * dAngle1a);
-                        if ((float)(nSeatCount * dAngle1a) != nTemp)
+                        nTemp = (int)(nSeatCount * dEndShare);
+                        if ((float)(nSeatCount * dEndShare) != nTemp)
                             nTemp++;
                         nTemp2 = 0;
                         if (myTable[nLastTable].type == SQUARE)
@@ -574,8 +574,8 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                         }
 
 
-                        nTemp = (int)(nSeatCount * dAngle1b);
-                        if ((float)(nSeatCount * dAngle1b) != nTemp)
+                        nTemp = (int)(nSeatCount * dSideShare);
+                        if ((float)(nSeatCount * dSideShare) != nTemp)
                             nTemp++;
                         nTemp2 = nBoxH / (nTemp + 1);
                         nTX = nBoxX - 15;
@@ -2906,7 +2906,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
                 if (myTable[nLastTable].type != ROUND && myTable[nLastTable].type != OVAL) // square and rect
                 {
-                    double dAngle1a = 0.0D, dAngle1b = 0.0D;
+                    double dEndShare = 0.0D, dSideShare = 0.0D;
 
                     // share of the seats placed on the long and the short sides
                     if (myTable[nLastTable].type == SQUARE)
@@ -2914,26 +2914,26 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                         nTemp = (int) (nSeatCount * 0.25D);
                         if ((float)(nSeatCount * 0.25D) == nTemp)
                         {
-                           dAngle1a = .25D;
-                           dAngle1b = .25D;
+                           dEndShare = .25D;
+                           dSideShare = .25D;
                         }
                         else
                         {
-                           dAngle1a = .20D;
-                           dAngle1b = .25D;
+                           dEndShare = .20D;
+                           dSideShare = .25D;
                         }
                     }
                     else
                     {
-                       dAngle1a = .20D;
-                       dAngle1b = .30D;
+                       dEndShare = .20D;
+                       dSideShare = .30D;
                     }
 
 
-                    nTemp = (int)(nSeatCount * dAngle1a);
+                    nTemp = (int)(nSeatCount * dEndShare);
 
 
-                    if ((float)(nSeatCount * dAngle1a) != nTemp)
+                    if ((float)(nSeatCount * dEndShare) != nTemp)
                        nTemp += 1;
 
 
@@ -3001,10 +3001,10 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                     }
 
 
-                    nTemp = (int)(nSeatCount * dAngle1b);
+                    nTemp = (int)(nSeatCount * dSideShare);
 
 
-                    if ((float)(nSeatCount * dAngle1b) != nTemp)
+                    if ((float)(nSeatCount * dSideShare) != nTemp)
                         nTemp += 1;
 
 
@@ -3050,10 +3050,10 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
 
 
-                    nTemp = (int)(nSeatCount * dAngle1a);
+                    nTemp = (int)(nSeatCount * dEndShare);
 
 
-                    if ((float)(nSeatCount * dAngle1a) != nTemp)
+                    if ((float)(nSeatCount * dEndShare) != nTemp)
                         nTemp += 1;
 
 
@@ -3122,10 +3122,10 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
 
 
-                    nTemp = (int)(nSeatCount * dAngle1b);
+                    nTemp = (int)(nSeatCount * dSideShare);
 
 
-                    if ((float)(nSeatCount * dAngle1b) != nTemp)
+                    if ((float)(nSeatCount * dSideShare) != nTemp)
                         nTemp += 1;
 
 
