@@ -2119,8 +2119,8 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             for(int i = 1; i <= nMax; i++)
             {
                 String sTemp3 = "";
-                int nBefore = Integer.parseInt(txtEdit[0].getText()) + (i - 1);
-                if (myTable[nBefore].number == nBefore)  // a table after the gap has this number
+                int nTableNumber = Integer.parseInt(txtEdit[0].getText()) + (i - 1);
+                if (myTable[nTableNumber].number == nTableNumber)  // a table after the gap has this number
                 {
                     nMax++;
                     continue;
@@ -2128,14 +2128,14 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 if (txtEdit[2].getText().length() == 0)
                 {
                     if (!bRowMode)
-                        sTemp2 = "Table " + nBefore;
+                        sTemp2 = "Table " + nTableNumber;
                     else
-                        sTemp2 = "Row " + nBefore;
+                        sTemp2 = "Row " + nTableNumber;
                 } else
                 {
                     sTemp2 = myReplace(txtEdit[2].getText());
                 }
-                sTemp = "" + nBefore;
+                sTemp = "" + nTableNumber;
                 if (txtEdit[5].getText().length() == 0)
                     sTemp3 = "0.00";
                 else
@@ -2146,21 +2146,21 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 else
                     sT = txtEdit[4].getText();
                 // new tables are placed in columns from the top left corner of the room
-                if (nBefore == 1)
+                if (nTableNumber == 1)
                 {
-                    myTable[nBefore].x = _START_X;
-                    myTable[nBefore].y = _START_Y;
+                    myTable[nTableNumber].x = _START_X;
+                    myTable[nTableNumber].y = _START_Y;
                 } else
-                if (myTable[nBefore - 1].y + 40 > 344)
+                if (myTable[nTableNumber - 1].y + 40 > 344)
                 {
-                    myTable[nBefore].x = myTable[nBefore - 1].x + 40;
-                    myTable[nBefore].y = _START_Y;
+                    myTable[nTableNumber].x = myTable[nTableNumber - 1].x + 40;
+                    myTable[nTableNumber].y = _START_Y;
                 } else
                 {
-                    myTable[nBefore].x = myTable[nBefore - 1].x;
-                    myTable[nBefore].y = myTable[nBefore - 1].y + 40;
+                    myTable[nTableNumber].x = myTable[nTableNumber - 1].x;
+                    myTable[nTableNumber].y = myTable[nTableNumber - 1].y + 40;
                 }
-                sqlCall(1, "delete from " + sSeatDel + " where laylnkkey = " + csActivityKey + " and laytable = '" + nBefore + "'");
+                sqlCall(1, "delete from " + sSeatDel + " where laylnkkey = " + csActivityKey + " and laytable = '" + nTableNumber + "'");
 
                 sCols = "insert into " + sSeatIn + "(laylnkfil, laylnkkey, ";
                 if (bRowMode)
@@ -2182,55 +2182,55 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                         "'" + choiceSourceCodes.getItem(choiceSource.getSelectedIndex()) + "'" + "," +
                         "'" + myReplace(txtEdit[8].getText()) + "'" + "," +
                         sT + "," +
-                        (myTable[nBefore].x - _START_X) + "," + (myTable[nBefore].y - _START_Y) + ")");
+                        (myTable[nTableNumber].x - _START_X) + "," + (myTable[nTableNumber].y - _START_Y) + ")");
 
 
                 sCols = sqlCall(1, "select max(laykey) from " + sSeatRead + " where laylnkkey = " + csActivityKey);
 
-                myTable[nBefore].number = nBefore;
-                if (myTable[nBefore + 1].number != nBefore + 1)
-                    myTable[nBefore + 1].number = -1;
-                myTable[nBefore].key = Integer.parseInt(getColumn(sCols, 0));
-                myTable[nBefore].count = Integer.parseInt(sT);
-                nLastTable = nBefore;
+                myTable[nTableNumber].number = nTableNumber;
+                if (myTable[nTableNumber + 1].number != nTableNumber + 1)
+                    myTable[nTableNumber + 1].number = -1;
+                myTable[nTableNumber].key = Integer.parseInt(getColumn(sCols, 0));
+                myTable[nTableNumber].count = Integer.parseInt(sT);
+                nLastTable = nTableNumber;
                 if (choiceShapeCodes.getItem(choiceShape.getSelectedIndex()).compareTo("rnd") == 0)
-                    myTable[nBefore].type = ROUND;
+                    myTable[nTableNumber].type = ROUND;
                 else
                 if (choiceShapeCodes.getItem(choiceShape.getSelectedIndex()).compareTo("sqr") == 0)
-                    myTable[nBefore].type = SQUARE;
+                    myTable[nTableNumber].type = SQUARE;
                 else
                 if (choiceShapeCodes.getItem(choiceShape.getSelectedIndex()).compareTo("oval") == 0)
-                    myTable[nBefore].type = OVAL;
+                    myTable[nTableNumber].type = OVAL;
                 else
                 if (choiceShapeCodes.getItem(choiceShape.getSelectedIndex()).compareTo("rec") == 0)
-                    myTable[nBefore].type = RECTANGLE;
+                    myTable[nTableNumber].type = RECTANGLE;
 
             }
 
         } else
         {
             nTemp = 0;
-            int nAssignedSeats = 0;
+            int nTableIndex = 0;
             if (!bRowMode)
             {
-                nAssignedSeats = findLastTable();
+                nTableIndex = findLastTable();
                 nTemp = txtEdit[4].getText().length() == 0 ? 0 : Integer.parseInt(txtEdit[4].getText());
                 if (choiceShapeCodes.getItem(choiceShape.getSelectedIndex()).compareTo("rnd") == 0)
-                    myTable[nAssignedSeats].type = ROUND;
+                    myTable[nTableIndex].type = ROUND;
                 else
                 if (choiceShapeCodes.getItem(choiceShape.getSelectedIndex()).compareTo("sqr") == 0)
-                    myTable[nAssignedSeats].type = SQUARE;
+                    myTable[nTableIndex].type = SQUARE;
                 else
                 if (choiceShapeCodes.getItem(choiceShape.getSelectedIndex()).compareTo("oval") == 0)
-                    myTable[nAssignedSeats].type = OVAL;
+                    myTable[nTableIndex].type = OVAL;
                 else
                 if (choiceShapeCodes.getItem(choiceShape.getSelectedIndex()).compareTo("rec") == 0)
-                    myTable[nAssignedSeats].type = RECTANGLE;
+                    myTable[nTableIndex].type = RECTANGLE;
             } else
             {
                 try
                 {
-                    nAssignedSeats = Integer.parseInt(RowSeatGrid.getValueAt(RowSeatGrid.getSelectedRow(), 0).toString());
+                    nTableIndex = Integer.parseInt(RowSeatGrid.getValueAt(RowSeatGrid.getSelectedRow(), 0).toString());
                 }
                 catch(Exception e) { }
                 try
@@ -2241,9 +2241,9 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             }
 
 
-            int nAssignSeatTemp = 0;
+            int nAssignedSeats = 0;
 
-            if ((nAssignSeatTemp = updateCountAssignedSeats(nAssignedSeats)) > nTemp)
+            if ((nAssignedSeats = updateCountAssignedSeats(nTableIndex)) > nTemp)
             {
                 sTemp = "";
                 if (bRowMode)
@@ -2251,30 +2251,30 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 else
                     sTemp = "Table";
 
-                showMessage("The number of Assigned Seats for this " + sTemp + "(" + nAssignSeatTemp + ") exceeds the # of Seats field(" + nTemp + ").\n" +
+                showMessage("The number of Assigned Seats for this " + sTemp + "(" + nAssignedSeats + ") exceeds the # of Seats field(" + nTemp + ").\n" +
                         "Increase the value in the # of Seats field, or remove Guests from this " + sTemp + ".", 1);
                 txtEdit[4].requestFocus();
                 return false;
             }
 
-            myTable[nAssignedSeats].count = nTemp; // # of Seats field value
-            myTable[nAssignedSeats].avail = nTemp - nAssignSeatTemp;
+            myTable[nTableIndex].count = nTemp; // # of Seats field value
+            myTable[nTableIndex].avail = nTemp - nAssignedSeats;
 
 
             sCols = sqlCall(1, "select laycount, layavail from " + sSeatRead);
             sTemp = getColumn(sCols, 0);
             sTemp2 = "";
-            int nLoopC = 0;
+            int nLayCount = 0;
 
             try
             {
-                nLoopC = Integer.parseInt(sTemp);
+                nLayCount = Integer.parseInt(sTemp);
             }
             catch(Exception e) { }
 
             boolean bSeatSame = true;
 
-            if (myTable[nAssignedSeats].count > nLoopC)
+            if (myTable[nTableIndex].count > nLayCount)
             {
                 sTemp = getColumn(sCols, 1);
                 int nAvail = 0;
@@ -2283,11 +2283,11 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                     nAvail = Integer.parseInt(sTemp);
                 }
                 catch(Exception e) { }
-                sTemp2 = "" + (nAvail + (myTable[nAssignedSeats].count - nLoopC));
+                sTemp2 = "" + (nAvail + (myTable[nTableIndex].count - nLayCount));
 
                 bSeatSame = false;
             }
-            if (myTable[nAssignedSeats].count < nLoopC)
+            if (myTable[nTableIndex].count < nLayCount)
             {
                 sTemp = getColumn(sCols, 1);
                 int nAvail = 0;
@@ -2296,7 +2296,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                     nAvail = Integer.parseInt(sTemp);
                 }
                 catch(Exception e) { }
-                sTemp2 = "" + (nAvail + (nLoopC - myTable[nAssignedSeats].count));
+                sTemp2 = "" + (nAvail + (nLayCount - myTable[nTableIndex].count));
 
                 bSeatSame = false;
             }
@@ -2308,7 +2308,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                     " layprice = " + (txtEdit[5].getText().length() == 0 ? "0.00" : txtEdit[5].getText()) + "," + " laysectn = '" + myReplace(txtEdit[6].getText()) + "'," +
                     " laysource = '" + choiceSourceCodes.getItem(choiceSource.getSelectedIndex()) + "'," +
                     " laycomm = '" + myReplace(txtEdit[8].getText()) + "'," +
-                    " layavail = " + myTable[nAssignedSeats].avail + " where laykey = " + myTable[nAssignedSeats].key;
+                    " layavail = " + myTable[nTableIndex].avail + " where laykey = " + myTable[nTableIndex].key;
             sqlCall(1, sTemp2);
 
         }
