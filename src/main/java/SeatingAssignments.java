@@ -1297,13 +1297,13 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         int nTNum = 0;
         int nNum = -1;
         int nNumRow = -1;
-        int nLocalReturnRows = 0;
+        int nAdded = 0;
         int nFetchRow = 0;
         int nTableIndex = 0;
         int nSelection = 0;
         String sTemp = "";
         nSelection = RowSeatGrid.getSelectedRowCount();
-        int nRows1[] = RowGuestGrid.getSelectedRows();
+        int nRows[] = RowGuestGrid.getSelectedRows();
 
         if (nSelection != 1)
         {
@@ -1317,7 +1317,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         }
         catch(Exception e) { }
 
-        if (nRows1.length == 0 && c.equals(bAddGuest))
+        if (nRows.length == 0 && c.equals(bAddGuest))
         {
           showMessage("Select UnAssigned Guests to add to a Row.", 1);
           return;
@@ -1343,9 +1343,9 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         lblStat2.setText("Adding...");
         if ((RowGuestGrid.getSelectedRowCount() != 0) && (!c.equals(bAddAll)))
         {
-            for(int i = 0; i < nRows1.length && nLocalReturnRows < nGuestsNeededForRow; i++)
+            for(int i = 0; i < nRows.length && nAdded < nGuestsNeededForRow; i++)
             {
-                nFetchRow = nRows1[i];
+                nFetchRow = nRows[i];
                 nTNum = 0;
 
                 try
@@ -1360,13 +1360,13 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                             " where attkey = " + lstGuestKeys.getItem(n);
                     sqlCall(1, sTemp);
                     RowGuestGrid.setValueAt("" + nNumRow, nFetchRow, 0);
-                    nLocalReturnRows++;
+                    nAdded++;
                 }
             }
 
         } else
         {
-            for(int i = 0; i < RowGuestGrid.getRowCount() && nLocalReturnRows < nGuestsNeededForRow; i++)
+            for(int i = 0; i < RowGuestGrid.getRowCount() && nAdded < nGuestsNeededForRow; i++)
             {
                 nTNum = 0;
 
@@ -1384,7 +1384,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                     sqlCall(1, sTemp);
 
                     RowGuestGrid.setValueAt("" + nNumRow, i, 0);
-                    nLocalReturnRows++;
+                    nAdded++;
                 }
             }
 
@@ -1565,7 +1565,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         int nInRow = 0;
         String sTemp = "";
         nSelection = RowSeatGrid.getSelectedRowCount();
-        int nRows2[] = RowGuestGrid.getSelectedRows();
+        int nRows[] = RowGuestGrid.getSelectedRows();
         if (nSelection == 0)
         {
             showMessage("Select a Row to remove Guests from.", 0);
@@ -1598,16 +1598,16 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             }
         } else
         {
-            if (nRows2.length == 0)
+            if (nRows.length == 0)
             {
                 showMessage("Select Assigned Guests to be removed from a row.", 1);
                 lblStat2.setText("");
                 return;
             }
             lblStat2.setText("Removing...");
-            for(int i = 0; i < nRows2.length; i++)
+            for(int i = 0; i < nRows.length; i++)
             {
-                nInRow = nRows2[i];
+                nInRow = nRows[i];
                 sTemp = "update " + sAttUp + " set attrow = '', attseatkey = 0 where attkey = " + lstGuestKeys.getItem(RowGuestGrid.convertRowIndexToModel(nInRow));
                 sqlCall(1, sTemp);
                 nNum2 = 0;
@@ -1630,19 +1630,19 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
     private void copyGuests()
     {
         String sTemp = "";
-        int nRows1[] = GuestGrid.getSelectedRows();
-        int nRows2[] = SeatGrid.getSelectedRows();
+        int nGuestRows[] = GuestGrid.getSelectedRows();
+        int nSeatRows[] = SeatGrid.getSelectedRows();
         int nTableIndex = findLastTable();
 
-        if (nRows1.length > 0)
+        if (nGuestRows.length > 0)
         {
-            for(int i = 0; i < nRows1.length; i++)
-                if (GuestGrid.getValueAt(nRows1[i], 0) != null)
+            for(int i = 0; i < nGuestRows.length; i++)
+                if (GuestGrid.getValueAt(nGuestRows[i], 0) != null)
                 {
                     int nTNum = -1;
                     try
                     {
-                        nTNum = Integer.parseInt(GuestGrid.getValueAt(nRows1[i], 0).toString());
+                        nTNum = Integer.parseInt(GuestGrid.getValueAt(nGuestRows[i], 0).toString());
                     }
                     catch(Exception e) { }
                     if (nTNum > 0)
@@ -1652,10 +1652,10 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                     }
                 }
 
-            if (nRows2.length > 0)
+            if (nSeatRows.length > 0)
             {
-                for(int i = 0; i < nRows2.length; i++)
-                    if (SeatGrid.getValueAt(nRows2[i], 2) != null)
+                for(int i = 0; i < nSeatRows.length; i++)
+                    if (SeatGrid.getValueAt(nSeatRows[i], 2) != null)
                     {
                         showMessage("You can only choose Seats that have not been assigned a Guest.", 0);
                         return;
@@ -1664,24 +1664,24 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 lblStat2.setText("Adding...");
                 int nRowL = 0;
                 int nLast = findLastTable();
-                for(int i = 0; i < nRows1.length && nRowL < nRows2.length; i++)
+                for(int i = 0; i < nGuestRows.length && nRowL < nSeatRows.length; i++)
                 {
-                    SeatGrid.setValueAt(GuestGrid.getValueAt(nRows1[i], 2), nRows2[nRowL], 2);
+                    SeatGrid.setValueAt(GuestGrid.getValueAt(nGuestRows[i], 2), nSeatRows[nRowL], 2);
 
                     try
                     {
-                         lstSeatKeys.replaceItem(lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(nRows1[i])), nRows2[nRowL]);
+                         lstSeatKeys.replaceItem(lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(nGuestRows[i])), nSeatRows[nRowL]);
                          sTemp = "update " + sAttUp + " set attseatkey = " + myTable[nLast].key +
-                                " where attkey = " + lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(nRows1[i]));
+                                " where attkey = " + lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(nGuestRows[i]));
                     }catch (Exception ex)
                     {
                     }
 
                     sqlCall(1, sTemp);
-                    sTemp = "update " + sAttUp + " set attseat = '" + SeatGrid.getValueAt(nRows2[nRowL], 1).toString() + "' where attkey = " + lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(nRows1[i]));
+                    sTemp = "update " + sAttUp + " set attseat = '" + SeatGrid.getValueAt(nSeatRows[nRowL], 1).toString() + "' where attkey = " + lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(nGuestRows[i]));
                     sqlCall(1, sTemp);
-                    GuestGrid.setValueAt("" + nLastTable, nRows1[i], 0);
-                    GuestGrid.setValueAt(SeatGrid.getValueAt(nRows2[nRowL], 1).toString(), nRows1[i], 1);
+                    GuestGrid.setValueAt("" + nLastTable, nGuestRows[i], 0);
+                    GuestGrid.setValueAt(SeatGrid.getValueAt(nSeatRows[nRowL], 1).toString(), nGuestRows[i], 1);
                     nRowL++;
                     myTable[nLast].avail--;
                 }
@@ -1691,23 +1691,23 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 lblStat2.setText("Adding...");
                 int nLast = findLastTable();
 
-                for (int i = 0; i < nRows1.length; i++)
+                for (int i = 0; i < nGuestRows.length; i++)
                 {
                     for(int j = 0; j < SeatGrid.getRowCount(); j++)
                     {
                         if (SeatGrid.getValueAt(j, 2) == null)
                         {
-                            SeatGrid.setValueAt(GuestGrid.getValueAt(nRows1[i], 2), j, 2);
-                            lstSeatKeys.replaceItem(lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(nRows1[i])), j);
+                            SeatGrid.setValueAt(GuestGrid.getValueAt(nGuestRows[i], 2), j, 2);
+                            lstSeatKeys.replaceItem(lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(nGuestRows[i])), j);
                             sTemp = "update " + sAttUp + " set attseatkey = " + myTable[nLast].key +
-                                    " where attkey = " + lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(nRows1[i]));
+                                    " where attkey = " + lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(nGuestRows[i]));
                             sqlCall(1, sTemp);
                             SO("nOutRows[j]: " + j);
                             SO(lstGuestKeys.getItem(i));
-                            sTemp = "update " + sAttUp + " set attseat = '" + SeatGrid.getValueAt(j, 1).toString() + "' where attkey = " + lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(nRows1[i]));
+                            sTemp = "update " + sAttUp + " set attseat = '" + SeatGrid.getValueAt(j, 1).toString() + "' where attkey = " + lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(nGuestRows[i]));
                             sqlCall(1, sTemp);
-                            GuestGrid.setValueAt("" + nLastTable, nRows1[i], 0);
-                            GuestGrid.setValueAt("" + points[j].index, nRows1[i], 1);
+                            GuestGrid.setValueAt("" + nLastTable, nGuestRows[i], 0);
+                            GuestGrid.setValueAt("" + points[j].index, nGuestRows[i], 1);
                             j = SeatGrid.getRowCount();
                             myTable[nLast].avail--;
                         }
@@ -3345,7 +3345,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
     void addSelectedGuest()
     {
-        int nRetFirstRow[] = null;
+        int nRows[] = null;
         int nTableIndex = 0;
         int nTemp = -1;
         int nTemp2 = -1;
@@ -3355,7 +3355,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         int seatingLimit = -1;
 
         nTableIndex = findLastTable();
-        nRetFirstRow = GuestGrid.getSelectedRows();
+        nRows = GuestGrid.getSelectedRows();
 
         if (nTableIndex == -1)  // must have a table selected
         {
@@ -3363,7 +3363,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             return;
         }
 
-        if (nRetFirstRow.length == 0)  // must have guest selected
+        if (nRows.length == 0)  // must have guest selected
         {
             showMessage("Select a Guest to Assign a Seat at Table # "
                         + myTable[nTableIndex].number, 1);
@@ -3381,11 +3381,11 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
         if (!bRowMode)
         {
-            for (int i = 0; i < nRetFirstRow.length &&
+            for (int i = 0; i < nRows.length &&
                             (myTable[nTableIndex].avail > 0); i++)
             {
                 boolean bFound = true;
-                nRow = nRetFirstRow[i];
+                nRow = nRows[i];
                 nTemp = -1;
                 nTemp2 = -1;
 
