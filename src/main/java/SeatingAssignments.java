@@ -342,7 +342,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         int nTY1 = 0;
         int nLabelX = 0;
 
-            int nLastTable = findLastTable();
+            int nTableIndex = findLastTable();
 
             if (pageIndex != 0)
                 return (NO_SUCH_PAGE);
@@ -355,7 +355,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             String sTitle;
             if (nMode == ROW)
             {
-                sTitle = "Table Layout for Activity: " + getColumn(sqlCall(1, "select actvname from " + sActvRead + " where actvkey = " + csActivityKey), 0) + " Table #" + myTable[nLastTable].number;
+                sTitle = "Table Layout for Activity: " + getColumn(sqlCall(1, "select actvname from " + sActvRead + " where actvkey = " + csActivityKey), 0) + " Table #" + myTable[nTableIndex].number;
             }
             else
             {
@@ -379,7 +379,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                     g2.setColor(tableColor);
 
 
-                    switch (myTable[nLastTable].type)
+                    switch (myTable[nTableIndex].type)
                     {
                       case RECTANGLE:
                         g2.fill(new java.awt.geom.Rectangle2D.Float(nBoxX, nBoxY, nBoxW - 40, nBoxH));
@@ -399,7 +399,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
 
                     nRadius = 120;
-                    if (myTable[nLastTable].type == ROUND)
+                    if (myTable[nTableIndex].type == ROUND)
                     {
                         nTX = 290;
                     }
@@ -409,9 +409,9 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                     }
 
 
-                    if (myTable[nLastTable].type != ROUND && myTable[nLastTable].type != OVAL)
+                    if (myTable[nTableIndex].type != ROUND && myTable[nTableIndex].type != OVAL)
                     {
-                        if (myTable[nLastTable].type == SQUARE)
+                        if (myTable[nTableIndex].type == SQUARE)
                         {
                             nTemp = (int)(nSeatCount * 0.25D);
                             if ((float)(nSeatCount * 0.25D) == nTemp)
@@ -435,7 +435,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                         if ((float)(nSeatCount * dEndShare) != nTemp)
                             nTemp++;
                         nTemp2 = 0;
-                        if (myTable[nLastTable].type == SQUARE)
+                        if (myTable[nTableIndex].type == SQUARE)
                             nTemp2 = nBoxW / (nTemp + 1) - 5;
                         else
                             nTemp2 = (nBoxW - 40) / (nTemp + 1);
@@ -490,7 +490,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                             nTemp++;
                         nTemp2 = nBoxH / (nTemp + 1);
                         nTX = 0;
-                        if (myTable[nLastTable].type == SQUARE)
+                        if (myTable[nTableIndex].type == SQUARE)
                             nTX = nBoxX + nBoxW + 5;
                         else
                             nTX = (nBoxX + nBoxW) - 40 + 5;
@@ -524,7 +524,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                         if ((float)(nSeatCount * dEndShare) != nTemp)
                             nTemp++;
                         nTemp2 = 0;
-                        if (myTable[nLastTable].type == SQUARE)
+                        if (myTable[nTableIndex].type == SQUARE)
                             nTemp2 = nBoxW / (nTemp + 1) + 5;
                         else
                             nTemp2 = (nBoxW - 40) / (nTemp + 1);
@@ -929,18 +929,18 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
                 if (!bRowMode)
                 {
-                    int nLastTable = findLastTable();
-                    sTemp = "select * from " + sSeatRead + " where laykey = " + myTable[nLastTable].key;
+                    int nTableIndex = findLastTable();
+                    sTemp = "select * from " + sSeatRead + " where laykey = " + myTable[nTableIndex].key;
                 } else
                 {
-                    int nMax = 0;
+                    int nTableIndex = 0;
 
                     try
                     {
-                        nMax = Integer.parseInt(RowSeatGrid.getValueAt(RowSeatGrid.getSelectedRow(), 0).toString());
+                        nTableIndex = Integer.parseInt(RowSeatGrid.getValueAt(RowSeatGrid.getSelectedRow(), 0).toString());
                     }
                     catch(Exception e) { }
-                    sTemp = "select * from " + sSeatRead + " where laykey = " + myTable[nMax].key;
+                    sTemp = "select * from " + sSeatRead + " where laykey = " + myTable[nTableIndex].key;
                 }
 
                 sTemp = sqlCall(1, sTemp);
@@ -2481,8 +2481,8 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         {
             int nR = GuestGrid.getSelectedRow();
             GuestGrid.getSelectionModel().removeSelectionInterval(nR, nR);
-            int nLastTable = findLastTable();
-            if (nLastTable == -1)
+            int nTableIndex = findLastTable();
+            if (nTableIndex == -1)
             {
                 if (bRowMode)
                     showMessage("Choose a Row to Assign Guests.", 1);
@@ -2492,12 +2492,12 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             }
             nMode = 2;
             setControlsOn(false, nMode);
-            if (nLastTable > -1)
+            if (nTableIndex > -1)
             {
                 nSeatMod = 36;
                 try
                 {
-                    nSeatCount = myTable[nLastTable].count;
+                    nSeatCount = myTable[nTableIndex].count;
                 }
                 catch(Exception e2)
                 {
@@ -2505,7 +2505,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 }
                 try
                 {
-                    nSeatMod = 360 / myTable[nLastTable].count;
+                    nSeatMod = 360 / myTable[nTableIndex].count;
                 }
                 catch(Exception e2)
                 {
@@ -2517,14 +2517,14 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                  {
                  lstSeatKeys.add("");}
                 bGridView.setText("Grid View");
-                if (myTable[nLastTable].count > 24)
+                if (myTable[nTableIndex].count > 24)
                 {
                     bGridView.setEnabled(false);
         lblMsg[0].setText("Choose Guests from the Available or Assigned list, click Add or Remove to change a seat.  Add All and Remove All");
         lblMsg[1].setText("is for all seats at this table. Seat View is not available for this table(too many seats).  Click Room Layout to close.");
                     setSeatGrid();
                     bChairMode = false;
-                    lblGrid.setText("Table #" + myTable[nLastTable].number);
+                    lblGrid.setText("Table #" + myTable[nTableIndex].number);
                     lblGrid.setVisible(true);
                 } else
                 {
@@ -2584,13 +2584,13 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 return;
             }
 
-            int nLastTable = findLastTable();
-            if (nLastTable == -1)
+            int nTableIndex = findLastTable();
+            if (nTableIndex == -1)
             {
                 showMessage("Choose a Table to Edit.", 1);
                 return;
             }
-            if (nLastTable > -1)
+            if (nTableIndex > -1)
             {
                 repaint();
                 setControlsOn(false, 1);
@@ -2836,16 +2836,16 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         int nTY1;
         int nLabelX;
 
-        int nLastTable = 0;
+        int nTableIndex = 0;
 
         if (nMode == 2)
         {
-            nLastTable = findLastTable();
+            nTableIndex = findLastTable();
             if (!bChairMode)
             {
-                if (nLastTable > -1)
+                if (nTableIndex > -1)
                 {
-                    for(i = 0; i < myTable[nLastTable].count; i++)
+                    for(i = 0; i < myTable[nTableIndex].count; i++)
                     {
                         points[i].index = i + 1;
                     }
@@ -2877,7 +2877,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 nBoxY = 100;
 
                 g2.setColor(tableColor);
-                switch (myTable[nLastTable].type)
+                switch (myTable[nTableIndex].type)
                 {
                 case RECTANGLE:
                     g2.fill(new Rectangle2D.Float(nBoxX, nBoxY, nBoxW - 40, nBoxH));
@@ -2896,7 +2896,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 }
 
                 nRadius = 120;
-                if (myTable[nLastTable].type == ROUND)
+                if (myTable[nTableIndex].type == ROUND)
                 {
                         nTempX = 490;
                 } else
@@ -2904,12 +2904,12 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                         nTempX = 500;
                 }
 
-                if (myTable[nLastTable].type != ROUND && myTable[nLastTable].type != OVAL) // square and rect
+                if (myTable[nTableIndex].type != ROUND && myTable[nTableIndex].type != OVAL) // square and rect
                 {
                     double dEndShare = 0.0D, dSideShare = 0.0D;
 
                     // share of the seats placed on the long and the short sides
-                    if (myTable[nLastTable].type == SQUARE)
+                    if (myTable[nTableIndex].type == SQUARE)
                     {
                         nTemp = (int) (nSeatCount * 0.25D);
                         if ((float)(nSeatCount * 0.25D) == nTemp)
@@ -2938,7 +2938,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
 
                     nTemp2 = 0;
-                    if (myTable[nLastTable].type == SQUARE)
+                    if (myTable[nTableIndex].type == SQUARE)
                        nTemp2 = nBoxW / (nTemp + 1) - 5;
                     else
                        nTemp2 = (nBoxW - 40) / (nTemp + 1);
@@ -3012,7 +3012,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
 
 
-                    if (myTable[nLastTable].type == SQUARE)
+                    if (myTable[nTableIndex].type == SQUARE)
                        nTX = nBoxX + nBoxW + 5;
                     else
                        nTX = (nBoxX + nBoxW - 40) + 5;
@@ -3058,7 +3058,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
 
                     nTemp2 = 0;
-                    if (myTable[nLastTable].type == SQUARE)
+                    if (myTable[nTableIndex].type == SQUARE)
                        nTemp2 = nBoxW / (nTemp + 1) + 5;
                     else
                        nTemp2 = (nBoxW - 40) / (nTemp + 1);
@@ -3228,10 +3228,10 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 }
             }
             drawRoomBorderLines(g2, true);
-            if (myTable[nLastTable].avail == 0)
-                g2.drawString("Table #" + myTable[nLastTable].number + "(FULL)", 465, 380);
+            if (myTable[nTableIndex].avail == 0)
+                g2.drawString("Table #" + myTable[nTableIndex].number + "(FULL)", 465, 380);
             else
-                g2.drawString("Table #" + myTable[nLastTable].number, 465, 380);
+                g2.drawString("Table #" + myTable[nTableIndex].number, 465, 380);
             showEditButtons();
             }
         } else  // room layout
