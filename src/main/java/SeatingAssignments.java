@@ -1760,7 +1760,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
     {
         int nLast = findLastTable();
         remove(scrollPaneSeats);
-        String data2[][] = new String[myTable[nLast].count][4];
+        String seatData[][] = new String[myTable[nLast].count][4];
         lstSeatKeys.removeAll();
 
         for(int j = 0; j < myTable[nLast].count; j++)
@@ -1770,9 +1770,9 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
         for(int j = 0; j < myTable[nLast].count; j++)
         {
-            data2[j][0] = "" + myTable[nLast].number;
+            seatData[j][0] = "" + myTable[nLast].number;
 
-            data2[j][1] = "" + (j + 1);
+            seatData[j][1] = "" + (j + 1);
         }
 
         int nTNum = 0;
@@ -1797,9 +1797,9 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
                     while ((!bFound) && (n < myTable[nLast].count))
                     {
-                        if (data2[n][2] == null)
+                        if (seatData[n][2] == null)
                         {
-                            data2[n][2] = GuestGrid.getValueAt(j, 2).toString();
+                            seatData[n][2] = GuestGrid.getValueAt(j, 2).toString();
                             lstSeatKeys.replaceItem(lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(j)), n);
                             bFound = true;
                         } else
@@ -1810,13 +1810,13 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
                 } else
                 {
-                    data2[nSNum - 1][2] = GuestGrid.getValueAt(j, 2).toString();
+                    seatData[nSNum - 1][2] = GuestGrid.getValueAt(j, 2).toString();
                     lstSeatKeys.replaceItem(lstGuestKeys.getItem(GuestGrid.convertRowIndexToModel(j)), nSNum - 1);
                 }
             }
         }
 
-        SeatGrid = new javax.swing.JTable(data2, colNames2);
+        SeatGrid = new javax.swing.JTable(seatData, colNames2);
         scrollPaneSeats = new javax.swing.JScrollPane(SeatGrid);
         for(int i = 0; i < 3; i++)
         {
@@ -1850,15 +1850,15 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
                 nRows = myTable[i].number;
 
             remove(scrollPaneSeats);
-            String data24[][] = new String[nRows][2];
+            String rowData[][] = new String[nRows][2];
 
             for(int i = 0; i < nRows; i++)
             {
-                data24[i][0] = "" + myTable[i + 1].number;
-                data24[i][1] = "" + myTable[i + 1].avail;
+                rowData[i][0] = "" + myTable[i + 1].number;
+                rowData[i][1] = "" + myTable[i + 1].avail;
             }
 
-            RowSeatGrid = new javax.swing.JTable(data24, colNames4);
+            RowSeatGrid = new javax.swing.JTable(rowData, colNames4);
             scrollPaneSeats = new javax.swing.JScrollPane(RowSeatGrid);
             for(int i = 0; i < 2; i++)
             {
@@ -4019,8 +4019,8 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         if (nRowCount == 0)
             return;
 
-        String data23[][] = new String[nRowCount][4];
-        String data2[][] =  new String[nRowCount][3];
+        String guestData[][] = new String[nRowCount][4];
+        String rowGuestData[][] =  new String[nRowCount][3];
 
         while ((nPos = sTemp2.indexOf("\r\n", nStart)) > -1)
         {
@@ -4028,62 +4028,62 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             {
                 sTemp = sTemp2.substring(nStart, nStart + nPos - nStart);
                 sTemp3 = getColumn(sTemp, 0);
-                data2[nInRow][0] = sTemp3;
+                rowGuestData[nInRow][0] = sTemp3;
                 sTemp3 = getColumn(sTemp, 2).trim();
                 sTemp4 = getColumn(sTemp, 3).trim();
                 sTemp5 = getColumn(sTemp, 4).trim();
-                data2[nInRow][1] = sTemp3 + '\\' + sTemp4 + ' ' + sTemp5;
+                rowGuestData[nInRow][1] = sTemp3 + '\\' + sTemp4 + ' ' + sTemp5;
 
                 sTemp4 = getColumn(sTemp, 5).trim();
                 if (sTemp4.length() > 0)
-                    data2[nInRow][1] += ";" + sTemp4.trim();
+                    rowGuestData[nInRow][1] += ";" + sTemp4.trim();
 
                 sTemp3 = getColumn(sTemp, 6).trim();
                 sTemp4 = getColumn(sTemp, 7).trim();
                 sTemp5 = getColumn(sTemp, 8).trim();
-                data2[nInRow][2] = sTemp3 + '\\' + sTemp4 + ' ' + sTemp5;
+                rowGuestData[nInRow][2] = sTemp3 + '\\' + sTemp4 + ' ' + sTemp5;
 
                 sTemp4 = getColumn(sTemp, 9).trim();
                 if (sTemp4.length() > 0)
-                    data2[nInRow][2] += ";" + sTemp4.trim();
+                    rowGuestData[nInRow][2] += ";" + sTemp4.trim();
 
                 sTemp3 = getColumn(sTemp, 10);  // guest key
                 lstGuestKeys.add(sTemp3);
 
-                lstGuestKeyNames.add(data2[nInRow][1]);
+                lstGuestKeyNames.add(rowGuestData[nInRow][1]);
             } else
             {
                 sTemp = sTemp2.substring(nStart, nStart + nPos - nStart);
                 sTemp3 = getColumn(sTemp, 0);  // table number
-                data23[nInRow][0] = sTemp3;
+                guestData[nInRow][0] = sTemp3;
                 sTemp3 = getColumn(sTemp, 1);  // seat number
-                data23[nInRow][1] = sTemp3;
+                guestData[nInRow][1] = sTemp3;
                 sTemp3 = getColumn(sTemp, 2).trim();  // last
                 sTemp4 = getColumn(sTemp, 3).trim();  // first
                 sTemp5 = getColumn(sTemp, 4).trim();  // middle
 
-                data23[nInRow][2] = sTemp3 +
+                guestData[nInRow][2] = sTemp3 +
                         '\\' + sTemp4 + ' ' + sTemp5;
 
                 sTemp4 = getColumn(sTemp, 5).trim(); //suffix
                 if (sTemp4.length() > 0)
-                    data23[nInRow][2] += ";" + sTemp4.trim();
+                    guestData[nInRow][2] += ";" + sTemp4.trim();
 
                 sTemp3 = getColumn(sTemp, 6).trim();  // last
                 sTemp4 = getColumn(sTemp, 7).trim();  // first
                 sTemp5 = getColumn(sTemp, 8).trim();  // middle
 
-                data23[nInRow][3] = sTemp3 +
+                guestData[nInRow][3] = sTemp3 +
                         '\\' + sTemp4 + ' ' + sTemp5;
 
                 sTemp4 = getColumn(sTemp, 9).trim(); //suffix
                 if (sTemp4.length() > 0)
-                    data23[nInRow][3] += ";" + sTemp4.trim();
+                    guestData[nInRow][3] += ";" + sTemp4.trim();
 
                 sTemp3 = getColumn(sTemp, 10);  // guest key
                 lstGuestKeys.add(sTemp3);
 
-                lstGuestKeyNames.add(data23[nInRow][2]);
+                lstGuestKeyNames.add(guestData[nInRow][2]);
             }
 
 
@@ -4096,12 +4096,12 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         {
             if (bRowMode)
             {
-                myTableDef2 = new DefaultTableModel(data2, colNames3);
+                myTableDef2 = new DefaultTableModel(rowGuestData, colNames3);
 
                 RowGuestGrid = new JTable(myTableDef2);
 
 
-                RowGuestGrid = new JTable(data2, colNames3);
+                RowGuestGrid = new JTable(rowGuestData, colNames3);
 
 
                 javax.swing.RowSorter<javax.swing.table.TableModel> mySorter2 =
@@ -4128,7 +4128,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             } else
             {
 
-                myTableDef = new DefaultTableModel(data23, colNames);
+                myTableDef = new DefaultTableModel(guestData, colNames);
 
                 GuestGrid = new JTable(myTableDef);
                 GuestGrid.setRowSorter(mySorter);
