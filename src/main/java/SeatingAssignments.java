@@ -4260,11 +4260,11 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
     private String sqlCall(int nUse, String query)
     {
         URLConnection urlconn = null;
-        BufferedReader dis = null;
-        String s1 = null;
-        String s2 = "";
-        String myText = getCodeBase().toString();
-        URL url2 = null;
+        BufferedReader in = null;
+        String sUrl = null;
+        String sLine = "";
+        String sCodeBase = getCodeBase().toString();
+        URL url = null;
         String sTemp = "";
         String sTemp2 = "";
         String mySql = "";
@@ -4274,7 +4274,7 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         {
             choiceSourceCodes.removeAll();
             choiceSource.removeAll();
-            s1 = myText +
+            sUrl = sCodeBase +
                     "../../scripts/mill/windata.dll?WinLookup?User=" +
                     csUser + "&TableNum=981&Access=&Mode=57&TableValue=";
         }
@@ -4283,49 +4283,49 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
         if (nUse == 1)
         {
-            s1 = myText + "../../scripts/mill/millsys.dll?CallExecuteStatementUser?User="
+            sUrl = sCodeBase + "../../scripts/mill/millsys.dll?CallExecuteStatementUser?User="
                     + csUser + "&Mode=0&ParamString=" + mySql;
         }
 
         if (nUse == 2)
         {
-            s1 = myText + "../../scripts/mill/millevt.dll?CallGetView?Login="
+            sUrl = sCodeBase + "../../scripts/mill/millevt.dll?CallGetView?Login="
                     + csUser + "&File=" + sFile + "&View=" + mySql;
         }
 
         if (nUse == 3)
         {
-            s1 = myText + "../../scripts/mill/millsys.dll?GetServerType?gstLogin="
+            sUrl = sCodeBase + "../../scripts/mill/millsys.dll?GetServerType?gstLogin="
                     + csUser;
         }
 
-        String sPass = "";
+        String sReply = "";
 
         try
         {
-            url2 = new URL(s1);
-        } catch (MalformedURLException malformedurlexception)
+            url = new URL(sUrl);
+        } catch (MalformedURLException e)
         {
-            System.out.println(malformedurlexception);
+            System.out.println(e);
         }
 
         try
         {
-            urlconn = url2.openConnection();
-        } catch (IOException ioexception)
+            urlconn = url.openConnection();
+        } catch (IOException e)
         {
-            System.out.println(ioexception);
+            System.out.println(e);
         }
 
         urlconn.setUseCaches(false);
 
         try
         {
-            dis = new BufferedReader(new InputStreamReader(url2.openStream()));
-        } catch (IOException ioexception2)
+            in = new BufferedReader(new InputStreamReader(url.openStream()));
+        } catch (IOException e)
         {
-            System.out.println(ioexception2);
-            return sPass;
+            System.out.println(e);
+            return sReply;
         }
         do
         {
@@ -4333,28 +4333,28 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             try
             {
 
-                s2 = dis.readLine();
-            } catch (IOException ioexception3)
+                sLine = in.readLine();
+            } catch (IOException e)
             {
-                System.out.println(ioexception3);
-                s2 = null;
+                System.out.println(e);
+                sLine = null;
 
             }
 
-            if (s2 == null)
+            if (sLine == null)
                 break;
             nRowCount++;
             switch (nUse)
             {
             case 0:
-                if (s2.length() > 6)
+                if (sLine.length() > 6)
                 {
-                    if (s2.substring(0, 6).equals("Error:"))
+                    if (sLine.substring(0, 6).equals("Error:"))
                     {
-                        System.out.println(s2);
+                        System.out.println(sLine);
                     }
-                    sTemp = pad_string(s2.substring(6, 36).trim(), 50);
-                    sTemp2 = pad_string(s2.substring(0, 6).trim(), 6);
+                    sTemp = pad_string(sLine.substring(6, 36).trim(), 50);
+                    sTemp2 = pad_string(sLine.substring(0, 6).trim(), 6);
 
                     if (sTemp2.equals(""))
                     {
@@ -4374,8 +4374,8 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
             case 2:
             case 3:
             {
-            sPass += s2;
-                sPass += "\r\n";
+            sReply += sLine;
+                sReply += "\r\n";
               }
                 break;
             default:
@@ -4385,10 +4385,10 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
 
         try
         {
-            dis.close();
-        } catch (IOException ioexception4)
+            in.close();
+        } catch (IOException e)
         {
-            System.out.println(ioexception4);
+            System.out.println(e);
         }
 
         if (nUse == 0)
@@ -4414,6 +4414,6 @@ public class SeatingAssignments extends JApplet implements java.awt.event.Action
         }
 
 
-        return sPass;
+        return sReply;
      }
 }
